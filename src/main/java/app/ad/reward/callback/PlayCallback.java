@@ -1,0 +1,6 @@
+package app.ad.reward.callback;
+
+public interface PlayCallback {
+    void onSuccess();
+    void onFailure();
+}

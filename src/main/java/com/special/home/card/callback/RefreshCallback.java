@@ -1,0 +1,5 @@
+package com.special.home.card.callback;
+
+public interface RefreshCallback {
+    void onRefresh();
+}

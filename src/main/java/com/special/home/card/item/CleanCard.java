@@ -1,0 +1,113 @@
+package com.special.home.card.item;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.special.common.flags.PermissionFlags;
+import com.special.common.guard.CardGuard;
+import com.special.common.settings.AppSettings;
+import com.special.home.ConfigStrings;
+import com.special.home.R;
+import com.special.home.card.weather.WeatherCacheUtil;
+import com.special.home.provider.HomeRouter;
+import com.special.home.report.MultiByteReport;
+import com.special.home.report.SimpleReport;
+import com.special.home.settings.StatusSettings;
+import com.special.utils.LogUtil;
+import com.special.widgets.utils.FormatUtils;
+
+public class CleanCard extends ListItemCard {
+    private Context context;
+
+    public CleanCard(Context context) {
+        this.context = context;
+        setTitle(context.getString(R.string.main_list_item_title_fake_clean));
+        setSubtitle(loadSubtitle());
+        setIcon(R.drawable.icon_main_item_clean);
+        setButtonText(context.getString(R.string.main_list_item_btn_clean));
+    }
+
+    public String loadSubtitle() {
+        setSubtitleChanged(false);
+        StatusSettings settings = StatusSettings.getInstance();
+        settings.setFlagC(false);
+        long size = WeatherCacheUtil.getCacheSize();
+        float mb = FormatUtils.toMb(size);
+        String title = context.getString(R.string.garbage_fake_clean_sub_file);
+        if (CardGuard.isPending(10)) {
+            if (!CardGuard.isFinished(10)) {
+                if (!CardGuard.isDismissed(10)) {
+                    setSubtitleChanged(true);
+                    settings.setFlagC(true);
+                    title = context.getString(R.string.garbage_fake_clean_sub_never);
+                    CardGuard.markDone(10);
+                }
+            } else {
+                if (mb > 10) {
+                    if (mb >= 300) {
+                        setSubtitleChanged(true);
+                        settings.setFlagC(true);
+                    }
+                    String m = FormatUtils.formatSize(size);
+                    title = context.getString(R.string.garbage_fake_clean_sub, m);
+                    CardGuard.markDone(10);
+                } else {
+
+                    if (WeatherCacheUtil.isDataStale() && !WeatherCacheUtil.hasCache()) {
+                        setSubtitleChanged(true);
+                        settings.setFlagC(true);
+                        title = context.getString(R.string.garbage_fake_clean_sub_never);
+                        CardGuard.markDone(10);
+                        return title;
+                    }
+
+                    if (WeatherCacheUtil.isWeatherCacheStale()) {
+                        setSubtitleChanged(true);
+                        settings.setFlagC(true);
+                        title = context.getString(R.string.garbage_fake_clean_sub_over_three_days);
+                        CardGuard.markDone(10);
+                        return title;
+                    }
+                }
+            }
+        }
+        return title;
+    }
+
+    @Override
+    public void refresh() {
+        setSubtitle(loadSubtitle());
+    }
+
+    @Override
+    public void onClick(Activity activity, View button) {
+        LogUtil.log(ConfigStrings.get(""),
+                ConfigStrings.get(""));
+
+        SimpleReport.send((byte) 19, (byte) 2);
+        MultiByteReport.report((byte) 2, (byte) 13,
+                CardGuard.getState(10) == 10 && !CardGuard.isDismissed(10) ? (byte) 1 : (byte) 2);
+
+        AppSettings.getInstance().setLastTimestamp(System.currentTimeMillis());
+
+        HomeRouter.getInstance().startClean(context);
+        HomeRouter.getInstance().openFlowStepTwo();
+    }
+
+    @Override
+    public void onRefresh() {
+        SimpleReport.send((byte) 19, (byte) 1);
+        setDirty(true);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return PermissionFlags.INSTANCE.isEnabled();
+    }
+
+    @Override
+    public int getFuncType() {
+        return 2;
+    }
+}

@@ -1,0 +1,8 @@
+package com.special.news.callback;
+
+public interface Labeled {
+    public int count();
+
+    public String label();
+
+}

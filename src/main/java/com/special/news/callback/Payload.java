@@ -1,0 +1,5 @@
+package com.special.news.callback;
+
+public interface Payload {
+    
+}

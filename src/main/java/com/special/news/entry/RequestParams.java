@@ -1,0 +1,148 @@
+package com.special.news.entry;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.special.news.StringDecoder;
+import com.special.news.connection.ApplicationHolder;
+
+import java.util.Locale;
+
+public class RequestParams extends UrlBuilder {
+    public static final String KEY_PRIMARY;
+    public static final String KEY_SECONDARY;
+    public static final String KEY_TERTIARY;
+
+    public static String cachedValue;
+    public static int defaultLimit;
+
+    static {
+        KEY_PRIMARY = StringDecoder.decode("");
+        KEY_SECONDARY = StringDecoder.decode("");
+        KEY_TERTIARY = StringDecoder.decode("");
+        cachedValue = StringDecoder.decode("");
+        defaultLimit = 10;
+    }
+
+    public static RequestParams createVariant1() {
+        RequestParams params = new RequestParams();
+        params.query = ApplicationHolder.instance.queryForVariant1();
+        return params;
+    }
+
+    public static RequestParams createVariant2() {
+        RequestParams params = new RequestParams();
+        params.query = ApplicationHolder.instance.queryForVariant2();
+        return params;
+    }
+
+    public static RequestParams createVariant3() {
+        RequestParams params = new RequestParams();
+        params.query = ApplicationHolder.instance.queryForVariant3();
+        return params;
+    }
+
+    public static RequestParams createVariant4() {
+        RequestParams params = new RequestParams();
+        params.query = ApplicationHolder.instance.queryForVariant4();
+        return params;
+    }
+
+    public static RequestParams createVariant5() {
+        RequestParams params = new RequestParams();
+        params.query = ApplicationHolder.instance.queryForVariant5();
+        return params;
+    }
+
+    public static RequestParams createVariant6() {
+        RequestParams params = new RequestParams();
+        params.query = ApplicationHolder.instance.queryForVariant6();
+        params.setSlot8(KEY_PRIMARY);
+        return params;
+    }
+
+    public RequestParams() {
+        this.baseUrl = ApplicationHolder.instance.getBaseUrl();
+        Context context = ApplicationHolder.instance.getContext();
+
+        this.setSlot8(ApplicationHolder.instance.getAppKey());
+        this.addChannel(ApplicationHolder.instance.getProvider().getChannel(context));
+        this.addDevice(ApplicationHolder.instance.getProvider().getDevice(context));
+        this.addVersion(ApplicationHolder.instance.getProvider().getVersion(context));
+        this.addNetwork(ApplicationHolder.instance.getProvider().getNetwork(context));
+        this.addValue(String.valueOf(ApplicationHolder.instance.getAppId()));
+        this.addToken(getLocale(context));
+        this.addLocale(ApplicationHolder.instance.getProvider().getLocaleTag(context));
+
+        String customToken = ApplicationHolder.instance.getCustomToken();
+        if (!TextUtils.isEmpty(customToken)) {
+            setSlot1(customToken);
+        }
+
+        this.addSession(getSessionValue());
+        this.params.putAll(ApplicationHolder.instance.getExtras().getParams());
+    }
+
+    public void setSlot1(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    public static String getLocale(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        return String.format(Locale.US, StringDecoder.decode(""),
+                locale.getLanguage(), locale.getCountry());
+    }
+
+    public void setSlot2(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    public void setSlot3(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    public void setSlot4(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    public void setSlot5(int value) {
+        putParam(StringDecoder.decode(""), String.valueOf(value));
+    }
+
+    public void setSlot6(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    public void setSlot7(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    public void setSlot8(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    public void setSlot9(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    public void setSlot10(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    public void setSlot11(String value) {
+        putParam(StringDecoder.decode(""), value);
+    }
+
+    @Override
+    public String build() {
+        return super.build();
+    }
+
+    public String getSessionValue() {
+        String token = ApplicationHolder.instance.getSessionToken();
+        if (TextUtils.isEmpty(token)) {
+            return StringDecoder.decode("");
+        }
+        return token;
+    }
+}

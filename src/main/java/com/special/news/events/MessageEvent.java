@@ -1,0 +1,20 @@
+package com.special.news.events;
+
+import com.special.news.StringDecoder;
+
+public class MessageEvent extends BaseEvent{
+    private String text;
+
+    public MessageEvent(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public String toString() {
+        return String.format(StringDecoder.decode(""), super.toString(), String.valueOf(text));
+    }
+}

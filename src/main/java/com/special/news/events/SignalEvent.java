@@ -1,0 +1,4 @@
+package com.special.news.events;
+
+public class SignalEvent extends BaseEvent {
+}

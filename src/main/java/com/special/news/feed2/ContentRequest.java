@@ -1,0 +1,45 @@
+package com.special.news.feed2;
+
+import com.cm.content.onews.util.DebugLog;
+import com.special.news.StringDecoder;
+import com.special.news.entry.RequestParams;
+import com.special.news.feed.ScenarioFeed;
+
+public class ContentRequest extends ScenarioFeed {   
+    public static final String HEADER=StringDecoder.decode("");
+    RequestParams response;
+    String url; 
+    public boolean ready;
+    private String body;
+    public String getBody() {
+        return body;
+    }
+    public void setQuery(String query){
+    	response.setSlot10(query);
+    	
+    }
+    
+    @Override 
+    public String toString() {
+        StringBuilder builder=new StringBuilder();
+        builder.append(StringDecoder.decode(""));  
+        builder.append(scenario+"\n");
+        builder.append(StringDecoder.decode("")+"\n");
+        builder.append(DebugLog.formatBlock(null,response!=null?response.build():"",StringDecoder.decode(""),2));
+        builder.append("\n");  
+        builder.append(StringDecoder.decode("")); 
+        builder.append(url+"\n");
+        return builder.toString();
+    }
+
+
+	public RequestParams getResponse() {
+		return response;
+	}
+
+ 
+	protected ContentRequest() {
+		super(null);
+		 
+	}
+}

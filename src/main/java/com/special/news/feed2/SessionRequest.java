@@ -1,0 +1,145 @@
+package com.special.news.feed2;
+
+import com.cm.content.onews.util.DebugLog;
+import com.special.news.StringDecoder;
+import com.special.news.connection.ApplicationHolder;
+import com.special.news.entry.RequestParams;
+import com.special.news.feed.ScenarioFeed;
+import com.special.news.model.ONewsScenario;
+
+public class SessionRequest extends ScenarioFeed {
+    public static final String MODE_RECORD=StringDecoder.decode("");
+    public static final String MODE_OTHER=StringDecoder.decode("");
+    public static final String MODE_SESSION=StringDecoder.decode("");
+
+    boolean started=false;
+    boolean finished=false;
+    RequestParams response=null;
+
+    boolean enabled=true;
+    boolean verbose=false;
+    private @Deprecated
+    String message;
+    int sequence=Integer.MIN_VALUE;
+
+    int retries=-1;
+    String extra=StringDecoder.decode("");
+
+
+    public SessionRequest(ONewsScenario scenario) {
+        super(scenario);
+
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+
+
+    public boolean isStarted() {
+        return started;
+    }
+
+
+   
+ 
+    public SessionRequest startSession() {
+		setMessage(MODE_SESSION);
+		this.response=RequestParams.createVariant1();
+		response.setSlot4(MODE_SESSION); 
+		response.setSlot2(scenario.getFormattedValue());
+		response.setSlot5(10);
+		response.setSlot7(extra);
+		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
+		setActive(true);
+		return this;
+	} 
+
+	public SessionRequest startRecord() {
+		setMessage(MODE_RECORD);
+		this.response=RequestParams.createVariant1();
+		response.setSlot4(MODE_RECORD);
+		response.setSlot2(scenario.getFormattedValue());
+		response.setSlot5(10);
+		response.setSlot7(extra);
+		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
+		return this;
+	}
+ 
+    public boolean isRecord() {
+
+        return MODE_RECORD.equals(message);
+    }
+
+    public void setMessage(String message) {
+        this.message=message;
+    }
+
+    public boolean isVerbose() {
+        return verbose;
+    }
+
+	public void setTitle(String title) {
+		response.setSlot6(title);
+	}
+
+    private String describeMode() {
+
+        if (MODE_SESSION.equals(message)){
+            return StringDecoder.decode("");
+        }
+        else  if (MODE_RECORD.equals(message)){
+            return StringDecoder.decode("");
+        }
+        else  if (MODE_OTHER.equals(message)){
+            return StringDecoder.decode("");
+        }
+        else{
+            return StringDecoder.decode("");
+        }
+
+    }
+   
+	public RequestParams getResponse() {
+		return response;
+	} 
+
+
+ 
+	@Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+      
+        builder.append(StringDecoder.decode(""));
+        builder.append(""+scenario);
+        builder.append("\n");
+        builder.append(StringDecoder.decode("")+"\n");
+        builder.append(DebugLog.formatBlock(null,response!=null?response.build():"",StringDecoder.decode(""),2));
+        builder.append("\n");
+
+        builder.append(StringDecoder.decode(""));
+        builder.append(message+describeMode());
+        builder.append("\n");
+
+        builder.append(StringDecoder.decode(""));
+        builder.append(extra);
+        builder.append("\n");
+        builder.append(StringDecoder.decode("")); 
+        builder.append(isActive()?StringDecoder.decode(""): StringDecoder.decode(""));
+        builder.append("\n");
+
+        if(verbose) {
+            builder.append(StringDecoder.decode("")+verbose);
+            builder.append("\n");
+
+            builder.append(StringDecoder.decode("")+sequence);
+            builder.append("\n");
+            builder.append(StringDecoder.decode("")+retries);
+            builder.append("\n"); 
+        }
+
+        return builder.toString();
+    }
+ 
+}

@@ -1,0 +1,35 @@
+package com.special.news.feed2;
+
+import com.cm.content.onews.util.DebugLog;
+import com.special.news.StringDecoder;
+import com.special.news.connection.ApplicationHolder;
+import com.special.news.entry.RequestParams;
+import com.special.news.feed.ScenarioFeed;
+import com.special.news.model.ONewsScenario;
+
+public class SimpleRequest extends ScenarioFeed {
+    RequestParams response=null;
+
+	public SimpleRequest(ONewsScenario scenario) {
+        super(scenario);
+     
+    }
+
+ 
+	public SimpleRequest configure(String title,byte lockType) {
+		response=RequestParams.createVariant4();
+		response.setSlot2(ONewsScenario.ofSecondaryType(lockType).getFormattedValue());
+		response.setSlot5(10);
+		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
+		response.setSlot9(title); 
+		return this;
+	}
+
+	public  RequestParams getResponse() {
+		DebugLog.log(StringDecoder.decode("")+response);
+		return response;
+	}
+
+	 
+
+}

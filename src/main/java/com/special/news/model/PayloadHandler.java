@@ -1,0 +1,5 @@
+package com.special.news.model;
+
+public interface PayloadHandler {
+    void handlePayload(String raw);
+}
