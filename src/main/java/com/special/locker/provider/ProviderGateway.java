@@ -97,7 +97,7 @@ public class ProviderGateway {
     public void startAssistant(int scene) {
         IAssistantProvider p = (IAssistantProvider) ARouter.getInstance()
                 .build(LockerStrings.decrypt("")).navigation();
-        p.startAssistant(scene);
+        p.startCleanUp(scene);
     }
 
     /**

@@ -1,0 +1,13 @@
+// Stand-in for the cmcm ad SDK: dp to px.
+package com.cmcm.ad.ui.util;
+
+import android.content.res.Resources;
+
+public final class DimenUtils {
+    private DimenUtils() {
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
