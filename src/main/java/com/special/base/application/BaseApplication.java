@@ -1,0 +1,27 @@
+package com.special.base.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * The application class: keeps the application context for the whole app and starts what the program
+ * needs before any screen opens.
+ */
+public class BaseApplication extends Application {
+
+    private static Context context;
+
+    /** The application context; null only before the application has been created. */
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        ARouter.init(this);
+    }
+}
