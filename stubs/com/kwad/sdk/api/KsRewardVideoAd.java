@@ -25,7 +25,13 @@ public class KsRewardVideoAd {
         void onRewardVerify();
     }
 
+    private static boolean withholdNextReward;
     private RewardAdInteractionListener listener;
+
+    /** For tests: the next video shown plays to its end without onRewardVerify (the reward was not granted). */
+    public static void withholdNextReward() {
+        withholdNextReward = true;
+    }
 
     KsRewardVideoAd() {
     }
@@ -41,6 +47,8 @@ public class KsRewardVideoAd {
      */
     public void showRewardVideoAd(Activity activity, Bundle options) {
         final long[] startedAt = {0};
+        final boolean withheld = withholdNextReward;
+        withholdNextReward = false;
         AdBox.showFullScreen(activity, true, new AdBox.Events() {
             @Override
             public void onShown() {
@@ -60,7 +68,9 @@ public class KsRewardVideoAd {
             @Override
             public void onCompleted() {
                 if (listener != null) {
-                    listener.onRewardVerify();
+                    if (!withheld) {
+                        listener.onRewardVerify();
+                    }
                     listener.onVideoPlayEnd();
                 }
             }

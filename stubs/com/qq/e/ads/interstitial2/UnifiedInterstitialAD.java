@@ -40,8 +40,9 @@ public class UnifiedInterstitialAD {
     }
 
     /**
-     * Shows the loaded ad over the activity: onADOpened and onADExposure; a tap fires onADClicked;
-     * closing fires onADClosed. A call while it shows does nothing.
+     * Shows the loaded ad over the activity: onADOpened and onADExposure; a tap fires onADClicked and
+     * closes it, as the landing page leaves the app (onADClosed, then onADLeftApplication); closing
+     * fires onADClosed. A call while it shows does nothing.
      */
     public void show() {
         if (showing != null && showing.isShowing()) {
@@ -57,6 +58,7 @@ public class UnifiedInterstitialAD {
             return;
         }
         loaded = false;
+        final boolean[] leftByClick = {false};
         showing = AdBox.showFullScreen(activity, true, new AdBox.Events() {
             @Override
             public void onShown() {
@@ -66,7 +68,10 @@ public class UnifiedInterstitialAD {
 
             @Override
             public void onClicked() {
+                // a click opens the ad's landing page outside the app: the interstitial closes
                 listener.onADClicked();
+                leftByClick[0] = true;
+                showing.dismiss();
             }
 
             @Override
@@ -76,6 +81,9 @@ public class UnifiedInterstitialAD {
             @Override
             public void onClosed(boolean completed) {
                 listener.onADClosed();
+                if (leftByClick[0]) {
+                    listener.onADLeftApplication();
+                }
             }
         });
     }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.locker.battery.LockScreenHelper;
+import com.special.locker.startup.LockerBootstrap;
 
 /**
  * The application class: keeps the application context for the whole app and starts what the program
@@ -23,5 +25,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         ARouter.init(this);
+        LockScreenHelper.registerLockCallbacks(this);
+        LockerBootstrap.start(this);
     }
 }

@@ -17,7 +17,8 @@ public final class NetUtils {
             if (info == null || !info.isConnected()) {
                 return def;
             }
-            return info.getTypeName().toLowerCase(java.util.Locale.US);
+            String name = info.getTypeName();
+            return name == null ? def : name.toLowerCase(java.util.Locale.US);
         } catch (SecurityException e) {
             return def;
         }

@@ -1,0 +1,8 @@
+package com.special.connector.commerce;
+
+/**
+ * Told when a commerce ad closes.
+ */
+public interface CommerceCallback {
+    void onDismiss();
+}

@@ -1,0 +1,10 @@
+package com.special.connector.interfaces;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * The resident notification-bar toolbar.
+ */
+public interface INotificationToolService extends IProvider {
+    void start();
+}
