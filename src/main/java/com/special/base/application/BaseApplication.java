@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.locker.battery.LockScreenHelper;
+import com.special.news.connection.ApplicationHolder;
 import com.special.locker.startup.LockerBootstrap;
 
 /**
@@ -25,6 +26,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         ARouter.init(this);
+        ApplicationHolder.init(this);
         LockScreenHelper.registerLockCallbacks(this);
         LockerBootstrap.start(this);
     }

@@ -1,6 +1,7 @@
 package com.special.news.entry;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.special.news.StringDecoder;
@@ -97,8 +98,8 @@ public class RequestParams extends UrlBuilder {
         putParam(StringDecoder.decode(""), value);
     }
 
-    public void setSlot3(String value) {
-        putParam(StringDecoder.decode(""), value);
+    public void setSlot3(Uri value) {
+        putParam(StringDecoder.decode(""), String.valueOf(value));
     }
 
     public void setSlot4(String value) {

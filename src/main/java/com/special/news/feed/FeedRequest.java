@@ -5,6 +5,7 @@ import com.special.news.model.NewsResponse;
 
 public class FeedRequest extends FeedData {
     public NewsResponse result;
+    public String metaValue;
     public int state = 1;
 
     public FeedRequest markReady() {

@@ -10,6 +10,7 @@ import java.util.List;
 public class FeedState extends ScenarioFeed {
     private int count;
     private List<String> messages=new ArrayList<>();
+    private List<NewsArticle> items=new ArrayList<>();
     private boolean done=false;
     private int phase=0;
     boolean cached=false;
@@ -46,6 +47,9 @@ public class FeedState extends ScenarioFeed {
         for(NewsArticle article:newsArticles){
             addMessage(article.getTitle());
         }
+    }
+    public void setItems(List<NewsArticle> items) {
+        this.items = items;
     }
     public String getTitle() {
         return title;

@@ -33,7 +33,7 @@ public class ChainedRequest extends SessionRequest {
 
 	public ChainedRequest prepareSession() {
 		super.startSession();
-		response.query(ApplicationHolder.Instance.getContext());
+		response.query(ApplicationHolder.Instance.queryForVariant2());
 		response.setSlot9(tag);
 		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
 		response.setSlot2(scenario.getFormattedValue());
@@ -41,7 +41,7 @@ public class ChainedRequest extends SessionRequest {
 	}
 	public ChainedRequest prepareRecord() {
 		super.startRecord();
-		response.query( ApplicationHolder.Instance.getContext());
+		response.query( ApplicationHolder.Instance.queryForVariant2());
 		response.setSlot9(tag);
 		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
 		response.setSlot2(scenario.getFormattedValue());

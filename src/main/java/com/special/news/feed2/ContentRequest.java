@@ -14,6 +14,10 @@ public class ContentRequest extends ScenarioFeed {
     public String getBody() {
         return body;
     }
+    /** An active request replaces the stored list in the background. */
+    public boolean isRefresh() {
+        return isActive();
+    }
     public void setQuery(String query){
     	response.setSlot10(query);
     	

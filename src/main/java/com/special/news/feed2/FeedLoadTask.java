@@ -70,7 +70,7 @@ public class FeedLoadTask extends AsyncTask {
                     baseEntry.setItems(articles);
                     result = new FeedRequest();
                     result.setScenario(feed.getScenario());
-                    result.response = baseEntry;
+                    result.setResult(baseEntry);
                     updater.append(result);
                     onFeedLoaded(result);
                 } else {
@@ -94,7 +94,7 @@ public class FeedLoadTask extends AsyncTask {
                 + (System.currentTimeMillis() - stamp)
                 + decode(""));
         }
-        updater.setDuration(System.currentTimeMillis() - stamp);
+        updater.setTimestamp(System.currentTimeMillis() - stamp);
         return null;
     }
 
@@ -112,7 +112,7 @@ public class FeedLoadTask extends AsyncTask {
         List<String> messages = state.getMessages();
         if (messages != null && !messages.isEmpty()) {
             result = EntryFactory.getInstance().createEntry(state, false);
-            if (state.shouldStore()) {
+            if (state.isCached()) {
                 NewsContentStore.getInstance().updateListAsync(result);
             } else {
                 NewsContentStore.getInstance().updateList(result);
@@ -173,7 +173,7 @@ public class FeedLoadTask extends AsyncTask {
         long stamp = System.currentTimeMillis();
 
         //加载本地数据
-        List<NewsArticle> articles = NewsContentStore.getInstance().getItemsByArg(state.getScenario(), state.getCount());
+        List<NewsArticle> articles = NewsContentStore.getInstance().getItemsFromId(state.getScenario(), state.getCount());
 
         state.setItems(articles);
 

@@ -43,7 +43,7 @@ public class NewsLoadTask extends BackgroundTask<ScenarioFeed, Integer, FeedUpda
                     DebugLog.log(StringDecoder.decode(""));
                 }
                 item = buildItem((IndexedRequest) p);
-            } else if (p instanceof SessionRequest) {
+            } else if (p instanceof SessionRequest && !(p instanceof ChainedRequest)) {
                 if (DebugLog.enabled) {
                     DebugLog.log(StringDecoder.decode(""));
                 }
@@ -75,7 +75,7 @@ public class NewsLoadTask extends BackgroundTask<ScenarioFeed, Integer, FeedUpda
             }
             updater.apply(p, item);
             if (DebugLog.enabled) {
-                DebugLog.log(StringDecoder.decode("") + updater.getItems().size() + StringDecoder.decode("") + updater.count);
+                DebugLog.log(StringDecoder.decode("") + updater.getItems().size() + StringDecoder.decode("") + updater.size());
             }
 
             logItem(p, item);
@@ -85,7 +85,7 @@ public class NewsLoadTask extends BackgroundTask<ScenarioFeed, Integer, FeedUpda
             DebugLog.log(StringDecoder.decode("") + (System.currentTimeMillis() - startTime) + StringDecoder.decode(""));
         }
 
-        updater.setElapsed(System.currentTimeMillis() - startTime);
+        updater.setTimestamp(System.currentTimeMillis() - startTime);
 
         onPostExecute(updater);
         if (DebugLog.enabled) {
@@ -255,7 +255,7 @@ public class NewsLoadTask extends BackgroundTask<ScenarioFeed, Integer, FeedUpda
 
         NewsResponse data = createItemEntry(request);
         itemReq.setResult(data);
-        itemReq.setMeta(data.getMeta());
+        itemReq.setCache(data.getMeta());
         if (DebugLog.enabled) {
             DebugLog.logWithLevel("" + itemReq, 2);
         }
@@ -288,7 +288,7 @@ public class NewsLoadTask extends BackgroundTask<ScenarioFeed, Integer, FeedUpda
 
         NewsResponse data = createFromEntry(request);
         itemReq.setResult(data);
-        itemReq.setMeta(data.getMeta());
+        itemReq.setCache(data.getMeta());
         if (DebugLog.enabled) {
             DebugLog.logWithLevel("" + itemReq, 2);
         }

@@ -41,6 +41,15 @@ public class SessionRequest extends ScenarioFeed {
         return started;
     }
 
+    public void finishSession() {
+        finished = true;
+    }
+
+    /** A session request (made active by startSession) is saved in the background. */
+    public boolean isAsync() {
+        return isActive();
+    }
+
 
    
  

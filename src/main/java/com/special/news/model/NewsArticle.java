@@ -370,6 +370,10 @@ public class NewsArticle implements Serializable {
         return this;
     }
 
+    public String getCommentUrl() {
+        return commentUrl;
+    }
+
     public NewsArticle setCommentCount(String commentCount) {
         this.commentCount = commentCount;
         return this;

@@ -33,7 +33,7 @@ public class NewsStorage {
                     StringDecoder.decode(""),
                     item.getData().toContentValues(),
                     StringDecoder.decode(""),
-                    new String[]{item.getScenario().getKey()}
+                    new String[]{item.getScenario().getFormattedValue()}
             );
             if (updated > 0) {
                 if (DebugLog.enabled)
@@ -157,7 +157,7 @@ public class NewsStorage {
         try {
             id = db.delete(NewsArticle.getTableName(scenario),
                     StringDecoder.decode(""),
-                    new String[]{item.getContentId()});
+                    new String[]{item.getTitle()});
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
         }
@@ -274,7 +274,7 @@ public class NewsStorage {
             ArrayList<Integer> idsToDelete = new ArrayList<>();
 
             if (cursor != null && cursor.getCount() > keepCount) {
-                cursor.moveToPosition(keepCount - 1);
+                cursor.moveToPosition(keepCount);
                 while (!cursor.isAfterLast()) {
                     idsToDelete.add(cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(""))));
                     cursor.moveToNext();
@@ -325,10 +325,10 @@ public class NewsStorage {
         try {
             db.delete(StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    new String[]{scenario.getKey()});
+                    new String[]{scenario.getFormattedValue()});
             db.delete(StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    new String[]{scenario.getCategory().getKey()});
+                    new String[]{scenario.withCategory().getFormattedValue()});
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
         }

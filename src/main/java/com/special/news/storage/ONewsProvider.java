@@ -186,7 +186,7 @@ public class ONewsProvider extends ContentProvider {
                 scenario = UriQueryParser.parseScenarioUri(uri);
                 NewsStorage.createTable(db, scenario);
 
-                inserted = NewsStorage.batchInsertWithOffset(db, scenario, NewsStorage.queryLatestId(db, scenario), items, false);
+                inserted = NewsStorage.insertOrReplaceAll(db, scenario, NewsStorage.queryLatestId(db, scenario), items, false);
                 break;
 
             case type_news_delete_all:
