@@ -4,9 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.common.onePxForTask.ForegroundActivityTracker;
 import com.special.locker.battery.LockScreenHelper;
-import com.special.news.connection.ApplicationHolder;
 import com.special.locker.startup.LockerBootstrap;
+import com.special.news.connection.ApplicationHolder;
 
 /**
  * The application class: keeps the application context for the whole app and starts what the program
@@ -27,6 +28,7 @@ public class BaseApplication extends Application {
         context = getApplicationContext();
         ARouter.init(this);
         ApplicationHolder.init(this);
+        ForegroundActivityTracker.getInstance();
         LockScreenHelper.registerLockCallbacks(this);
         LockerBootstrap.start(this);
     }
