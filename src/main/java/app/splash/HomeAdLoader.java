@@ -6,6 +6,7 @@ import com.cmcm.ad.interfaces.AdData;
 import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.placements.Slots;
 import com.special.assistant.StringCipher;
+import com.special.assistant.cloudconfig.CloudConfigReader;
 import com.special.assistant.cloudconfig.CloudConfigSwitches;
 import com.special.assistant.report.AssistantReport;
 import com.special.assistant.report.RealtimeReporter;
@@ -43,19 +44,19 @@ public class HomeAdLoader extends AssistantAdLoader {
             return true;
         }
 
-        if (!CloudConfigSwitches.isFeatureEnabled()) {
+        if (!CloudConfigReader.isFeatureEnabled()) {
             StatHelper.recordLaunch((byte) 4, source, getAdType(), 9);
             RealtimeReporter.mark(12);
             return false;
         }
 
-        if (!CloudConfigSwitches.canLoadAd()) {
+        if (!CloudConfigSwitches.isRefreshDue()) {
             StatHelper.recordLaunch((byte) 4, source, getAdType(), 10);
             RealtimeReporter.mark(15);
             return false;
         }
 
-        if (!CloudConfigSwitches.matchChannel(getAdType(), placementKey, source)) {
+        if (!CloudConfigSwitches.matchesChannel(getAdType(), placementKey, source)) {
             StatHelper.recordLaunch((byte) 4, source, getAdType(), 11);
             return false;
         }

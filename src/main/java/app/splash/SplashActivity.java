@@ -22,7 +22,7 @@ import com.special.assistant.R;
 import com.special.assistant.StringCipher;
 import com.special.assistant.cloudconfig.AssistantPrefs;
 import com.special.assistant.cloudconfig.CloudConfigSwitches;
-import com.special.assistant.report.AdStats;
+import com.special.assistant.report.SlotReport;
 import com.special.assistant.schedule.AssistantLog;
 import com.special.common.settings.AppSettings;
 import com.special.utils.DebugLog;
@@ -86,7 +86,7 @@ public class SplashActivity extends FragmentActivity {
         scheduleVisibilityCheck();
         loadSplashAd(this, slotType);
         StatusBarUtils.setStatusBarColor(this, (ViewGroup) findViewById(R.id.root_layout), R.color.common_color_black_rgb);
-        AdStats.reportEvent((byte) 4, slotType, 2);
+        SlotReport.report((byte) 4, slotType, 2);
     }
 
     private void setupWindow() {
@@ -114,7 +114,7 @@ public class SplashActivity extends FragmentActivity {
         super.onWindowFocusChanged(hasFocus);
         DebugLog.log(TAG, StringCipher.decrypt("") + hasFocus);
         if (hasFocus && adShowing) {
-            AdStats.reportEvent((byte) 10, slotType, 2);
+            SlotReport.report((byte) 10, slotType, 2);
         }
     }
 
@@ -176,7 +176,7 @@ public class SplashActivity extends FragmentActivity {
                     if (isAdViewVisible() && firstExposure) {
                         AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
                         firstExposure = false;
-                        AdStats.reportEvent((byte) 11, slotType, 2);
+                        SlotReport.report((byte) 11, slotType, 2);
                         if (timeoutHandler != null) {
                             timeoutHandler.postDelayed(visibilityChecker, 1000);
                         }
@@ -187,7 +187,7 @@ public class SplashActivity extends FragmentActivity {
                             AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
                         }
                         splashContainer.setVisibility(View.GONE);
-                        AdStats.reportEvent((byte) 9, slotType, 2);
+                        SlotReport.report((byte) 9, slotType, 2);
                         finishActivity(true);
                     }
                 }
@@ -221,7 +221,7 @@ public class SplashActivity extends FragmentActivity {
                 AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 adRequesting = false;
                 if (!adRequesting) {
-                    AdStats.reportEvent((byte) 2, type, 2);
+                    SlotReport.report((byte) 2, type, 2);
                     showAdView();
                 }
             }
@@ -230,7 +230,7 @@ public class SplashActivity extends FragmentActivity {
             public void onLoadFailed() {
                 AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 adRequesting = false;
-                AdStats.reportLoadResult(1, type, 2);
+                SlotReport.report(1, type, 2);
                 cancelPendingWork();
                 finishActivity(true);
             }
@@ -239,7 +239,7 @@ public class SplashActivity extends FragmentActivity {
             public void onLoadError(int errorCode) {
                 AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt("") + errorCode);
                 adRequesting = false;
-                AdStats.reportLoadResult(errorCode, type, 2);
+                SlotReport.report(errorCode, type, 2);
                 cancelPendingWork();
                 finishActivity(true);
             }
@@ -248,7 +248,7 @@ public class SplashActivity extends FragmentActivity {
             public void onLoaded() {
                 AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 adRequesting = false;
-                AdStats.reportLoadResult(2, type, 2);
+                SlotReport.report(2, type, 2);
                 cancelPendingWork();
                 finishActivity(true);
             }
@@ -257,7 +257,7 @@ public class SplashActivity extends FragmentActivity {
             public void onShown() {
                 AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 adRequesting = false;
-                AdStats.reportLoadResult(3, type, 2);
+                SlotReport.report(3, type, 2);
                 cancelPendingWork();
                 finishActivity(true);
             }
@@ -270,7 +270,7 @@ public class SplashActivity extends FragmentActivity {
             @Override
             public void onFinished() {
                 AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
-                AdStats.reportEvent((byte) 7, slotType, 2);
+                SlotReport.report((byte) 7, slotType, 2);
                 cancelPendingWork();
                 finishActivity(true);
             }
@@ -278,7 +278,7 @@ public class SplashActivity extends FragmentActivity {
             @Override
             public void onClicked() {
                 AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
-                AdStats.reportEvent((byte) 6, slotType, 2);
+                SlotReport.report((byte) 6, slotType, 2);
                 cancelPendingWork();
                 finishActivity(false);
             }
@@ -286,7 +286,7 @@ public class SplashActivity extends FragmentActivity {
             @Override
             public void onSkipped() {
                 AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
-                AdStats.reportEvent((byte) 8, slotType, 2);
+                SlotReport.report((byte) 8, slotType, 2);
                 cancelPendingWork();
                 finishActivity(false);
             }
@@ -296,7 +296,7 @@ public class SplashActivity extends FragmentActivity {
                 AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 cancelPendingWork();
                 AssistantPrefs.getInstance().setLastValue(System.currentTimeMillis());
-                AdStats.reportEvent((byte) 5, slotType, 2);
+                SlotReport.report((byte) 5, slotType, 2);
             }
         });
         View adView = AdViewManager.getInstance().getAdView();

@@ -21,7 +21,7 @@ import com.special.assistant.R;
 import com.special.assistant.StringCipher;
 import com.special.assistant.cloudconfig.AssistantPrefs;
 import com.special.assistant.cloudconfig.CloudConfigSwitches;
-import com.special.assistant.report.AdStats;
+import com.special.assistant.report.SlotReport;
 import com.special.assistant.schedule.AssistantLog;
 import com.special.common.settings.AppSettings;
 import com.special.utils.DebugLog;
@@ -74,7 +74,7 @@ public class SplashActivity2 extends FragmentActivity {
 		scheduleCheck();
 		loadAd();
 		StatusBarUtils.setStatusBarColor(this, (ViewGroup) findViewById(R.id.root_layout), R.color.common_color_black_rgb);
-        AdStats.recordEvent((byte) 4, mSource, 1);
+        SlotReport.report((byte) 4, mSource, 1);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class SplashActivity2 extends FragmentActivity {
 		super.onWindowFocusChanged(hasFocus);
 		DebugLog.logDebug(LOG_TAG, StringCipher.decrypt("") + hasFocus);
 		if (hasFocus && mAdShowing) {
-            AdStats.recordEvent((byte) 10, mSource, 1);
+            SlotReport.report((byte) 10, mSource, 1);
         }
 	}
 
@@ -188,7 +188,7 @@ public class SplashActivity2 extends FragmentActivity {
 						if (isAdVisible() && mCanReport) {
 							AssistantLog.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
 							mCanReport = false;
-							AdStats.recordEvent((byte) 11, mSource, 1);
+							SlotReport.report((byte) 11, mSource, 1);
 
 							if (mHandler != null) {
 								mHandler.postDelayed(mCheckRunnable, 1000);
@@ -201,7 +201,7 @@ public class SplashActivity2 extends FragmentActivity {
 								AssistantLog.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
 							}
 							adContainer.setVisibility(View.GONE);
-							AdStats.recordEvent((byte) 9, mSource, 1);
+							SlotReport.report((byte) 9, mSource, 1);
 
 							finishSplash(true);
 						}
@@ -238,13 +238,13 @@ public class SplashActivity2 extends FragmentActivity {
                 AssistantLog.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 cancelCheck();
                 AssistantPrefs.getInstance().setLastValue(System.currentTimeMillis());
-                AdStats.recordEvent((byte) 5, mSource, 1);
+                SlotReport.report((byte) 5, mSource, 1);
             }
 
             @Override
             public void onClicked() {
                 AssistantLog.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-                AdStats.recordEvent((byte) 6, mSource, 1);
+                SlotReport.report((byte) 6, mSource, 1);
                 cancelCheck();
                 finishSplash(false);
             }
@@ -252,7 +252,7 @@ public class SplashActivity2 extends FragmentActivity {
             @Override
             public void onSkipped() {
                 AssistantLog.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-                AdStats.recordEvent((byte) 8, mSource, 1);
+                SlotReport.report((byte) 8, mSource, 1);
                 cancelCheck();
                 finishSplash(false);
             }
@@ -260,7 +260,7 @@ public class SplashActivity2 extends FragmentActivity {
             @Override
             public void onFinished() {
                 AssistantLog.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-                AdStats.recordEvent((byte) 7, mSource, 1);
+                SlotReport.report((byte) 7, mSource, 1);
                 cancelCheck();
                 finishSplash(true);
             }

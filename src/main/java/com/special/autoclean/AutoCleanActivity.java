@@ -209,7 +209,7 @@ public class AutoCleanActivity extends AppCompatActivity {
 
     private void updateRecords(List records) {
         List filteredRecords = CleanRecordRepository.filterRecords(records);
-        CleanRecord lastRecord = (CleanRecord) records.get(records.size() - 1);
+        CleanRecord lastRecord = records.isEmpty() ? null : (CleanRecord) records.get(records.size() - 1);
         CleanRecord secondLastRecord = null;
         if (records.size() >= 2) {
             secondLastRecord = (CleanRecord) records.get(records.size() - 2);

@@ -70,7 +70,7 @@ import com.special.home.tabviewpager.TabView;
 import com.special.home.tabviewpager.TabViewPagerAdapter;
 import com.special.home.tabviewpager.TabViewPagerController;
 import com.special.ov.OverlayPermission;
-import com.special.partner.entry.EntryLauncher;
+import com.special.partner.entry.EntryLoader;
 import com.special.partner.widget.FloatingViewManager;
 import com.special.permission.PermissionRequester;
 import com.special.utils.CardLauncher;
@@ -383,7 +383,7 @@ public class HomeActivity extends BaseActivity {
 
         View entryView = LayoutInflater.from(this).inflate(R.layout.layout_xiaoman_entry, null, false);
         ImageView imageView = entryView.findViewById(R.id.iv_xm);
-        EntryLauncher.bindEntry(this,imageView, ConfigStrings.get(""));
+        EntryLoader.load(this,imageView, ConfigStrings.get(""));
 
         FloatingMagnetView magnetView = new FloatingMagnetView(this);
         magnetView.ʻ(this);

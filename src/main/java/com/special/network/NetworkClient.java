@@ -20,7 +20,7 @@ public class NetworkClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final NetworkClient INSTANCE = new NetworkClient();
 
-    private final OkHttpClient client = new OkHttpClient.Builder()
+    private volatile OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
@@ -31,6 +31,11 @@ public class NetworkClient {
 
     public static NetworkClient getInstance() {
         return INSTANCE;
+    }
+
+    /** For tests: sends every later request through this client (e.g. one that reaches only a closed local port). */
+    public void setClient(OkHttpClient client) {
+        this.client = client;
     }
 
     /**

@@ -168,6 +168,7 @@ public class PartnerWebActivity extends AppCompatActivity {
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                 Log.i("PartnerWebAct >>>", "KS 激励视频⼴告请求成功");
+                rewardVerified = false;
                 String res = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 12);
                 webView.loadUrl(String.format("javascript:%s(%s)", callback, res));
                 if (list == null || list.size() == 0) {
@@ -450,7 +451,6 @@ public class PartnerWebActivity extends AppCompatActivity {
 
             @Override
             public void onADLeftApplication() {
-                interstitialAd.show();
             }
 
             @Override
@@ -497,6 +497,7 @@ public class PartnerWebActivity extends AppCompatActivity {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 fullScreenAd = ttFullScreenVideoAd;
+                fullScreenCached = true;
                 rewardVerified = false;
                 fullScreenAd.showFullScreenVideoAd(PartnerWebActivity.this, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                 String res = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 12);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.palette.graphics.Palette;
 
-import com.blankj.utilcode.util.u2bb_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.zenrarix.R;
 import com.zenrarix.base.BaseActivity;
 import com.zenrarix.bean.AppBean;
@@ -71,10 +71,10 @@ public class AppDetailsActivity extends BaseActivity {
         // Appending "" passes text; an int given to setText would be read as a string resource id.
         versionCodeView.setText(appBean.getVersionCode() + "");
         isSystemView.setText(appBean.isSystem() + "");
-        sha1View.setText(u2bb_2.ʼ(appBean.getPackageName()));
-        sha256View.setText(u2bb_2.ʽ(appBean.getPackageName()));
+        sha1View.setText(AppUtils.getAppSignaturesSHA1(appBean.getPackageName()).get(0));
+        sha256View.setText(AppUtils.getAppSignaturesSHA256(appBean.getPackageName()).get(0));
         // The MD5 text is lowercased with colons removed, so "AB:CD" is shown as "abcd".
-        md5View.setText(u2bb_2.ʾ(appBean.getPackageName()).toLowerCase().replace(":", ""));
+        md5View.setText(AppUtils.getAppSignaturesMD5(appBean.getPackageName()).get(0).toLowerCase().replace(":", ""));
         // File.length() gives 0 when the path does not exist, so a missing file shows a zero size.
         sizeView.setText(Formatter.formatFileSize(this, new File(appBean.getPath()).length()));
         findViewById(R.id.btn_uninstall).setOnClickListener(new View.OnClickListener() {

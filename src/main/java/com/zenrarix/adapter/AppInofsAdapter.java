@@ -70,11 +70,11 @@ public class AppInofsAdapter extends BaseQuickAdapter<AppBean, BaseViewHolder> {
                     }
                 }
                 emitter.onNext(map);
-                emitter.x_();
+                emitter.onComplete();
             }
-        }).ʼ(Schedulers.ʼ())
-                .ʻ(AndroidSchedulers.mainThread())
-                .ʻ(new Observer() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -129,8 +129,8 @@ public class CleanFailActivity extends VideoBaseActivity
 
     private void hideRocket() {
         if (rocketView != null) {
-            if (rocketView.ʽ()) {
-                rocketView.ʾ();
+            if (rocketView.isAnimating()) {
+                rocketView.cancelAnimation();
             }
             rocketView.setVisibility(View.GONE);
         }
@@ -140,8 +140,8 @@ public class CleanFailActivity extends VideoBaseActivity
         setState(4);
         rocketView.setVisibility(View.VISIBLE);
         rocketView.setRepeatCount(ValueAnimator.INFINITE);
-        rocketView.ʻ();
-        rocketView.ʻ(new Animator.AnimatorListener() {
+        rocketView.playAnimation();
+        rocketView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -197,7 +197,7 @@ public class CleanFailActivity extends VideoBaseActivity
         int action = getIntent().getIntExtra(EXTRA_REASON, 0);
         IAssistantProvider provider = (IAssistantProvider) ARouter.getInstance().build(StringCipher.decrypt(""))
                 .navigation();
-        provider.performAction(CleanFailActivity.this, action);
+        provider.showRewardVideo(CleanFailActivity.this, action);
     }
 
     private void startCountdown() {

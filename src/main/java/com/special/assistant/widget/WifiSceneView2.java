@@ -165,7 +165,7 @@ public class WifiSceneView2 extends LinearLayout implements View.OnClickListener
         int id = v.getId();
         if (id == R.id.image_view_wifi_scene_close) {
             IAssistantProvider provider = (IAssistantProvider) ARouter.getInstance().build(StringCipher.decrypt("")).navigation();
-            provider.navigateTo(context, 108);
+            provider.showCleanFail(context, 108);
             ((Activity)context).finish();
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.common.onePxForTask.ForegroundActivityTracker;
+import com.special.home.launch.LaunchGate;
 import com.special.locker.battery.LockScreenHelper;
 import com.special.locker.startup.LockerBootstrap;
 import com.special.news.connection.ApplicationHolder;
@@ -31,5 +32,6 @@ public class BaseApplication extends Application {
         ForegroundActivityTracker.getInstance();
         LockScreenHelper.registerLockCallbacks(this);
         LockerBootstrap.start(this);
+        LaunchGate.getInstance().registerLifecycle(this);
     }
 }

@@ -95,7 +95,7 @@ public class MainFragment extends BaseMainFragment {
     public int style = 3;
 
     @Override
-    public int getPageType() {
+    public int getTabIndex() {
         return 4;
     }
 
@@ -103,6 +103,7 @@ public class MainFragment extends BaseMainFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStyle();
+        GuideManager.setListener(guideListener);
     }
 
     private void initStyle() {
@@ -290,7 +291,7 @@ public class MainFragment extends BaseMainFragment {
             }
 
             @Override
-            public void onFail(int error, String msg) {
+            public void onFailure(int error, String msg) {
                 LogUtil.e(StringDecoder.decode(""), StringDecoder.decode("") + msg);
             }
         });
@@ -545,7 +546,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     @Override
-    public Drawable getTabIcon() {
+    public Drawable getSelectedIcon() {
         if (AppStyleUtil.isCleanStyle()) {
             return ResourcesCompat.getDrawable(BaseApplication.getContext().getResources(),
                     R.drawable.tab_clean_selected, BaseApplication.getContext().getTheme());
@@ -557,7 +558,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     @Override
-    public Drawable getTabIconSelected() {
+    public Drawable getUnselectedIcon() {
         if (AppStyleUtil.isCleanStyle()) {
             return ResourcesCompat.getDrawable(BaseApplication.getContext().getResources(),
                     R.drawable.tab_clean_unselected, BaseApplication.getContext().getTheme());
@@ -568,7 +569,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean hidden) {
+    public void onTabVisibilityChanged(boolean hidden) {
         LogUtil.d(TAG, StringDecoder.decode("") + hidden);
     }
 
@@ -608,9 +609,9 @@ public class MainFragment extends BaseMainFragment {
         LogUtil.e(TAG, StringDecoder.decode("") + setting.isGuideShown());
     }
 
-    /** 按当前样式刷新对应卡片 */
+    /** 按顶部状态刷新对应卡片 */
     private void openCleanByState() {
-        switch (AppStyleUtil.getStyle()) {
+        switch (HeaderState.state) {
             case 122:
             case 124:
             case 126:

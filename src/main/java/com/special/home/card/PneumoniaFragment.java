@@ -231,6 +231,7 @@ public class PneumoniaFragment extends Fragment implements TabPage {
      */
     public void reload() {
         if (webView != null && !StringUtils.isEmpty(url)) {
+            webView.setVisibility(View.VISIBLE);
             webView.reload();
         }
     }

@@ -92,14 +92,14 @@ public class ToolBoxFragment extends BaseMainFragment implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.weather_item) {
-            startActivity(new Intent(mContext, WeatherDetailActivity.class));
+            startActivity(new Intent(context, WeatherDetailActivity.class));
         } else if (id == R.id.news_item) {
             ARouter.getInstance().build(ConfigStrings.decode("")).withInt(ConfigStrings.decode(""), 7).navigation();
         } else if (id == R.id.soft_manage_item) {
             ARouter.getInstance().build(ConfigStrings.decode("")).navigation();
         } else if (id == R.id.net_vel_item) {
             INetProvider netProvider = (INetProvider) ARouter.getInstance().build(ConfigStrings.decode("")).navigation();
-            netProvider.startSpeedTest(mContext);
+            netProvider.openNetworkPage(context);
         }
     }
 }

@@ -91,6 +91,16 @@ public class HomeRouter {
                 build(ConfigStrings.getConfigString("")).withInt(ConfigStrings.getConfigString(""), 100).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
 
+    public void openPhotoClean() {
+        ARouter.getInstance().
+                build(ConfigStrings.getConfigString("")).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+    }
+
+    public void openPrivacySecurity() {
+        ARouter.getInstance().
+                build(ConfigStrings.getConfigString("")).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+    }
+
     /**
      * 打开清理
      */

@@ -11,17 +11,17 @@ import com.special.home.settings.StatusSettings;
 @Route(path = "/home/service")
 public class HomeServiceProvider implements IHomeProvider {
     @Override
-    public boolean isFlagB() {
+    public boolean isHomeEnabled() {
         return StatusSettings.getInstance().isFlagB();
     }
 
     @Override
-    public boolean isFlagA() {
+    public boolean isHomeVisible() {
         return StatusSettings.getInstance().isFlagA();
     }
 
     @Override
-    public boolean isFlagC() {
+    public boolean isHomeReady() {
         return StatusSettings.getInstance().isFlagC();
     }
 

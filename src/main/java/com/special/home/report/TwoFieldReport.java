@@ -25,4 +25,8 @@ public class TwoFieldReport extends BaseInfocReport {
         super.putByte(secondKey, second);
         return this;
     }
+
+    public void send() {
+        report();
+    }
 }

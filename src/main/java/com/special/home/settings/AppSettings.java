@@ -2,9 +2,10 @@ package com.special.home.settings;
 
 import com.special.common.prefs.BasePreferences;
 import com.special.home.ConfigStrings;
+import com.special.home.state.HomeState;
 import com.special.utils.LazyHolder;
 
-public class AppSettings extends BasePreferences {
+public class AppSettings extends BasePreferences implements HomeSettings, HomeState {
 
     public static final String LAUNCH_COUNT_KEY = ConfigStrings.decode("");
     public static final String CLEAN_STEP_KEY = ConfigStrings.decode("");

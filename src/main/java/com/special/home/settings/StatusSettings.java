@@ -46,6 +46,14 @@ public class StatusSettings extends BasePreferences {
         putBoolean(FLAG_C_KEY, value);
     }
 
+    public void setBoostRedDot(boolean value) {
+        setFlagB(value);
+    }
+
+    public void setCleanRedDot(boolean value) {
+        setFlagC(value);
+    }
+
     public long getTimestamp() {
         return getLong(TIMESTAMP_KEY, 0L);
     }

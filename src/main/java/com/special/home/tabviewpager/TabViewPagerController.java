@@ -55,7 +55,7 @@ public class TabViewPagerController {
 
     public void selectTab(@PageType int tab) {
         if (adapter != null && viewPager != null) {
-            int pos = adapter.indexOfPageType(tab);
+            int pos = adapter.getPositionOf(tab);
             viewPager.setCurrentItem(pos, false);
             Log.e(ConfigStrings.decode(""), ConfigStrings.decode("") + pos);
         }
@@ -78,8 +78,8 @@ public class TabViewPagerController {
         public void onPageSelected(int position) {
             Log.e(ConfigStrings.decode(""), ConfigStrings.decode("") + position);
             Fragment fragment = adapter.getItem(position);
-            currentTab = ((TabPage) fragment).getPageType();
-            ((TabPage) fragment).onSelected(dragging);
+            currentTab = ((TabPage) fragment).getTabIndex();
+            ((TabPage) fragment).onTabVisibilityChanged(true);
         }
 
         @Override

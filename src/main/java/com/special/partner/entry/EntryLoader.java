@@ -63,7 +63,7 @@ public class EntryLoader {
                         public void run() {
                             Glide.with(imageView)
                                     .load(bean.data.materialPath)
-                                    .ʻ(R.drawable.icon_entry)
+                                    .placeholder(R.drawable.icon_entry)
                                     .into(imageView);
                             // 上报展示事件
                             ResponseBuilder.report(context, "", ResponseBuilder.TYPE_SHOW, bean.data.placeMaterialId, bean.data.materialId);

@@ -1,7 +1,7 @@
 package com.special.partner.model;
 
 /**
- * Serialized by Gson in ResponseBuilder.buildJson, so the field names become the JSON keys.
+ * Serialized by Gson in ResponseBuilder.buildResponse, so the field names become the JSON keys.
  */
 public class JsBridgeBean {
     /**

@@ -32,11 +32,11 @@ public class ResponseBuilder {
     /**
      * The error fields default to 0 and empty, and they are only read when logType is 11.
      */
-    public static String buildJson(String requestId, int logType) {
-            return buildJson(requestId, logType, 0, "");
+    public static String buildResponse(String requestId, int logType) {
+            return buildResponse(requestId, logType, 0, "");
     }
 
-    public static String buildJson(String requestId, int logType, Integer errorCode, String errorMsg) {
+    public static String buildResponse(String requestId, int logType, Integer errorCode, String errorMsg) {
         JsBridgeBean bean = new JsBridgeBean();
         bean.requestId = requestId;
         bean.logType = logType;

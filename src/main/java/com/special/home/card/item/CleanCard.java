@@ -19,11 +19,19 @@ import com.special.widgets.utils.FormatUtils;
 
 public class CleanCard extends ListItemCard {
     private Context context;
+    /** true: the fake-clean card (guard 10); false: the real-clean card (guard 1). */
+    private final boolean fake;
 
-    public CleanCard(Context context) {
+    public CleanCard(Context context, boolean fake) {
         this.context = context;
-        setTitle(context.getString(R.string.main_list_item_title_fake_clean));
-        setSubtitle(loadSubtitle());
+        this.fake = fake;
+        if (fake) {
+            setTitle(context.getString(R.string.main_list_item_title_fake_clean));
+            setSubtitle(loadSubtitle());
+        } else {
+            setTitle(context.getString(R.string.main_list_item_title_clean));
+            setSubtitle(getDescription());
+        }
         setIcon(R.drawable.icon_main_item_clean);
         setButtonText(context.getString(R.string.main_list_item_btn_clean));
     }
@@ -75,35 +83,98 @@ public class CleanCard extends ListItemCard {
         return title;
     }
 
+    public String getDescription() {
+        setSubtitleChanged(false);
+        final StatusSettings settings = StatusSettings.getInstance();
+        settings.setCleanRedDot(false);
+        long cacheSize = WeatherCacheUtil.getCacheSize();
+        float cacheSizeMB = FormatUtils.toMegabytes(cacheSize);
+        String description = context.getString(R.string.garbage_clean_sub_file);
+        if (CardGuard.isPending(1)) {
+            if (!CardGuard.isShown(1)) {
+                if (!CardGuard.isDismissed(1)) {
+                    setSubtitleChanged(true);
+                    settings.setCleanRedDot(true);
+                    description = context.getString(R.string.garbage_clean_sub_never);
+                    CardGuard.markShown(1);
+                }
+            } else {
+                if (cacheSizeMB > 10) {
+                    if (cacheSizeMB >= 300) {
+                        setSubtitleChanged(true);
+                        settings.setCleanRedDot(true);
+                    }
+                    description = context.getString(R.string.garbage_clean_sub, FormatUtils.formatSize(cacheSize));
+                    CardGuard.markShown(1);
+                } else if (WeatherCacheUtil.isDataStale() && !WeatherCacheUtil.hasCache()) {
+                    setSubtitleChanged(true);
+                    settings.setCleanRedDot(true);
+                    description = context.getString(R.string.garbage_clean_sub_never);
+                    CardGuard.markShown(1);
+
+                } else if (WeatherCacheUtil.isWeatherCacheStale()) {
+                    setSubtitleChanged(true);
+                    settings.setCleanRedDot(true);
+                    description = context.getString(R.string.garbage_clean_sub_over_three_days);
+                    CardGuard.markShown(1);
+                }
+            }
+        }
+        return description;
+    }
+
     @Override
     public void refresh() {
-        setSubtitle(loadSubtitle());
+        if (fake) {
+            setSubtitle(loadSubtitle());
+        } else {
+            setSubtitle(getDescription());
+        }
     }
 
     @Override
     public void onClick(Activity activity, View button) {
-        LogUtil.log(ConfigStrings.get(""),
-                ConfigStrings.get(""));
+        if (fake) {
+            LogUtil.log(ConfigStrings.get(""),
+                    ConfigStrings.get(""));
 
-        SimpleReport.send((byte) 19, (byte) 2);
-        MultiByteReport.report((byte) 2, (byte) 13,
-                CardGuard.getState(10) == 10 && !CardGuard.isDismissed(10) ? (byte) 1 : (byte) 2);
+            SimpleReport.send((byte) 19, (byte) 2);
+            MultiByteReport.report((byte) 2, (byte) 13,
+                    CardGuard.getState(10) == 10 && !CardGuard.isDismissed(10) ? (byte) 1 : (byte) 2);
 
-        AppSettings.getInstance().setLastTimestamp(System.currentTimeMillis());
+            AppSettings.getInstance().setLastTimestamp(System.currentTimeMillis());
 
-        HomeRouter.getInstance().startClean(context);
-        HomeRouter.getInstance().openFlowStepTwo();
+            HomeRouter.getInstance().startClean(context);
+            HomeRouter.getInstance().openFlowStepTwo();
+        } else {
+            LogUtil.log(ConfigStrings.get(""), ConfigStrings.get(""));
+            SimpleReport.send((byte) 5, (byte) 2);
+            MultiByteReport.report((byte) 2, (byte) 1,
+                    CardGuard.getState(1) == 1
+                            && !CardGuard.isDismissed(1)
+                            ? (byte) 1 : (byte) 2);
+            AppSettings.getInstance().setLastCleanTime(System.currentTimeMillis());
+            HomeRouter.getInstance().startClean(context);
+            HomeRouter.getInstance().openFlowStepOne();
+        }
     }
 
     @Override
     public void onRefresh() {
-        SimpleReport.send((byte) 19, (byte) 1);
+        if (fake) {
+            SimpleReport.send((byte) 19, (byte) 1);
+        } else {
+            SimpleReport.send((byte) 5, (byte) 1);
+        }
         setDirty(true);
     }
 
     @Override
     public boolean isEnabled() {
-        return PermissionFlags.INSTANCE.isEnabled();
+        if (fake) {
+            return PermissionFlags.INSTANCE.isEnabled();
+        }
+        return super.isEnabled();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class NetMeasureCard extends ListItemCard {
 
         INetProvider netProvider = (INetProvider) ARouter.getInstance()
                 .build(ConfigStrings.get("")).navigation();
-        netProvider.startMeasure(context);
+        netProvider.openNetworkPage(context);
     }
 
     @Override

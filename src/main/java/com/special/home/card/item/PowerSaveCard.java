@@ -53,7 +53,7 @@ public class PowerSaveCard extends ListItemCard {
                 .build(ConfigStrings.get(""))
                 .withInt(ConfigStrings.get(""), 100).navigation();
         SimpleReport.send((byte) 11, (byte) 2);
-        MultiByteReport.reportAction((byte) 2, (byte) 9);
+        MultiByteReport.report((byte) 2, (byte) 9);
         MultiByteReport.report((byte) 2, (byte) 9,
                 CardGuard.getState(5) == 5
                         && !CardGuard.isDismissed(5)

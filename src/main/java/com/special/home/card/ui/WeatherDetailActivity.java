@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.baidu.mobads.sdk.api.Route;
 import com.special.base.activity.BaseActivity;
 import com.special.home.HomeStrings;
 import com.special.home.R;
@@ -26,8 +26,8 @@ public class WeatherDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(1);
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarColor(this, (ViewGroup) this.findViewById(R.id.rootview), R.color.common_color_main_background);
         this.setContentView(R.layout.activity_weather_layout);
+        StatusBarUtil.setStatusBarColor(this, (ViewGroup) this.findViewById(R.id.rootview), R.color.common_color_main_background);
 
         initBackButton();
 

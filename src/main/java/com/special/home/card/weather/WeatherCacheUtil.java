@@ -30,8 +30,8 @@ public class WeatherCacheUtil {
             return true;
         }
         if((System.currentTimeMillis()-AppSettings.getInstance().getWeatherTimestamp())>WEATHER_CACHE_TIME)
-            return false;
-        return true;
+            return true;
+        return false;
     }
 
     /**
