@@ -112,14 +112,16 @@ public class NewsContentStoreTest {
 
     /** Failed responses are not stored; type 3 and 5 scenarios are never marked. */
     @Test
-    public void failedResponsesAndLocalScenariosAreLeftAlone() {
+    public void failedResponsesAndLocalScenariosAreLeftAlone() throws InterruptedException {
+        drainStoreThread();
         NewsResponse failed = new NewsResponse();
         failed.setItems(Collections.singletonList(new NewsArticle()));
         assertEquals(0, NewsContentStore.getInstance().saveWithPositions(failed, new IndexedRequest(scenario)));
         assertEquals(0, NewsContentStore.getInstance().updateList(failed));
         NewsContentStore.getInstance().markAsRead(ONewsScenario.getDefault(), Collections.singletonList("u"));
         NewsContentStore.getInstance().markAsViewed(ONewsScenario.ofSecondaryType((byte) 1), Collections.singletonList("u"));
-        assertTrue(resolver.getUpdateStatements().isEmpty());
+        drainStoreThread();
+        assertTrue(String.valueOf(resolver.getUpdateStatements().size()), resolver.getUpdateStatements().isEmpty());
         assertTrue(resolver.getInsertStatements().isEmpty());
     }
 }
