@@ -113,6 +113,8 @@ public class NewsContentStoreTest {
     /** Failed responses are not stored; type 3 and 5 scenarios are never marked. */
     @Test
     public void failedResponsesAndLocalScenariosAreLeftAlone() throws InterruptedException {
+        drainStoreThread(); // background writes of earlier tests land first
+        int inserts = resolver.getInsertStatements().size();
         NewsResponse failed = new NewsResponse();
         failed.setItems(Collections.singletonList(new NewsArticle()));
         assertEquals(0, NewsContentStore.getInstance().saveWithPositions(failed, new IndexedRequest(scenario)));
@@ -120,10 +122,10 @@ public class NewsContentStoreTest {
         NewsContentStore.getInstance().markAsRead(ONewsScenario.getDefault(), Collections.singletonList("u"));
         NewsContentStore.getInstance().markAsViewed(ONewsScenario.ofSecondaryType((byte) 1), Collections.singletonList("u"));
         drainStoreThread();
-        // (background writes of earlier tests may land here too: only this test's keys count)
+        // (background writes of earlier tests may still land: only this test's keys count)
         for (ShadowContentResolver.UpdateStatement update : resolver.getUpdateStatements()) {
             assertFalse(Arrays.asList(update.getSelectionArgs()).contains("u"));
         }
-        assertTrue(resolver.getInsertStatements().isEmpty());
+        assertEquals(inserts, resolver.getInsertStatements().size());
     }
 }
