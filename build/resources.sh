@@ -7,7 +7,7 @@ out="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$out/aar" "$out/classes" "$out/generated-sources/r"
-res_args=() packages="com.special.assistant:com.special.news:com.special.partner:com.zenrarix:com.special.autoclean"
+res_args=() packages="com.special.home:com.special.assistant:com.special.news:com.special.partner:com.zenrarix:com.special.autoclean"
 for aar in "$out"/aars/*.aar; do
   name="$(basename "$aar" .aar)"
   dir="$out/aar/$name"

@@ -1,6 +1,7 @@
 package com.zenrarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,10 @@ public class MgrActivityTest {
         RecyclerView list = openAppManager();
         int position = names(list).indexOf("Notes");
         assertTrue(names(list).toString(), position >= 0);
+        // the app leaves itself out of its own list
+        for (AppBean bean : ((AppInofsAdapter) list.getAdapter()).getData()) {
+            assertFalse(app.getPackageName().equals(bean.getPackageName()));
+        }
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
