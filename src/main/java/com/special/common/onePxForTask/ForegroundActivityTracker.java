@@ -37,13 +37,12 @@ public final class ForegroundActivityTracker implements Application.ActivityLife
         return instance;
     }
 
-    /** The resumed activity, or null when none of the app's pages is in front. */
+    /**
+     * The resumed activity, or null when none of the app's pages is in front. A page that is
+     * finishing stays the answer until it pauses, so it can still start the page that follows it.
+     */
     public synchronized Activity getTopActivity() {
-        Activity activity = topActivity.get();
-        if (activity == null || activity.isFinishing()) {
-            return null;
-        }
-        return activity;
+        return topActivity.get();
     }
 
     @Override

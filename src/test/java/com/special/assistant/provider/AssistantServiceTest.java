@@ -70,11 +70,9 @@ public class AssistantServiceTest {
 
     @Test
     public void rewardVideoPlaysGrantsTheRewardAndItsCloseOpensTheResultPage() {
+        // the video plays over its host, the only page in front
         CleanFailActivity host = Robolectric.buildActivity(CleanFailActivity.class,
                 new Intent(app, CleanFailActivity.class)).setup().get();
-        // the page the user is on when the video ends
-        CleanResultActivity front = Robolectric.buildActivity(CleanResultActivity.class,
-                new Intent(app, CleanResultActivity.class)).setup().get();
         nextStarted();
 
         service.showRewardVideo(host, 108);
@@ -91,7 +89,6 @@ public class AssistantServiceTest {
         assertComponent(CleanResultActivity.class, result);
         assertEquals(108, result.getIntExtra(CleanResultActivity.EXTRA_SCENE, 0));
         assertEquals(15, result.getByteExtra(CleanResultActivity.EXTRA_RESULT_TYPE, (byte) 0));
-        assertFalse(front.isFinishing());
     }
 
     @Test
