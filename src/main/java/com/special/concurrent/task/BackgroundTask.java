@@ -1,23 +1,14 @@
 package com.special.concurrent.task;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.special.concurrent.executor.BackgroundExecutor;
 
 /**
- * A task in two steps, like AsyncTask: {@link #doInBackground} runs on a background thread, then its
- * result goes to {@link #onPostExecute} on the main thread.
+ * A task in the shape of AsyncTask: {@link #doInBackground} runs on a background thread. The base
+ * hands the result on to no one; a task delivers it itself.
  */
 public abstract class BackgroundTask<Params, Progress, Result> {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     protected abstract Result doInBackground(Params... params);
-
-    /** Receives the result on the main thread; the base does nothing with it. */
-    protected void onPostExecute(Result result) {
-    }
 
     /** Runs the task with these parameters on the background executor. */
     @SafeVarargs
@@ -25,13 +16,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                final Result result = doInBackground(params);
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onPostExecute(result);
-                    }
-                });
+                doInBackground(params);
             }
         });
         return this;

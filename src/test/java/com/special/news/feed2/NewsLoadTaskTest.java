@@ -1,7 +1,7 @@
 package com.special.news.feed2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NewsLoadTaskTest {
     private final ONewsScenario scenario = ONewsScenario.ofType((byte) 1);
 
-    /** A local page request runs in the background and hands its (empty) result to the main thread. */
+    /** A local page request runs in the background and hands its (empty) result on once, from there. */
     @Test
-    public void executeDeliversLocalPageOnMainThread() throws Exception {
+    public void executeDeliversLocalPageOnce() throws Exception {
         final List<FeedUpdater> delivered = new CopyOnWriteArrayList<>();
         final List<Thread> threads = new CopyOnWriteArrayList<>();
         NewsLoadTask task = new NewsLoadTask() {
@@ -43,10 +43,9 @@ public class NewsLoadTaskTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, delivered.size());
-        assertSame(delivered.get(0), delivered.get(1));
-        assertSame(Looper.getMainLooper().getThread(), threads.get(1));
-        assertTrue(delivered.get(1).getItems().isEmpty());
+        assertEquals(1, delivered.size());
+        assertNotSame(Looper.getMainLooper().getThread(), threads.get(0));
+        assertTrue(delivered.get(0).getItems().isEmpty());
     }
 
     private static void assertStopsAtNetworkCheck(Runnable load, String loader) {
