@@ -1,13 +1,13 @@
 package com.special.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.base.service.PermanentService;
 import com.special.common.prefs.BasePrefs;
+import com.special.common.style.AppStyleUtil;
 import com.special.home.card.headerview.HeaderState;
 import com.special.home.card.item.CleanCard;
 import com.special.home.card.item.ListItemCard;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,9 +106,11 @@ public class MainPageTest {
     @Test
     public void cleanWithoutPermissionShowsGuideFirst() {
         RecyclerView list = page.getView().findViewById(R.id.main_list);
-        // the guide takes the click: the clean page (whose route is hidden) is not opened
+        // the guide takes the click: the clean page (whose route is hidden) is not opened,
+        // and the launch task marks the guide as shown in this process
+        ShadowProcess.setPid(4242);
         rowOf(list, R.string.main_list_item_title_clean).performClick();
-        assertEquals(Process.myPid(), HomeState.getInstance().getCleanCount());
+        assertEquals(4242, HomeState.getInstance().getCleanCount());
         // a granted permission starts the keep-alive service
         activity.onRequestPermissionsResult(19, new String[]{""}, new int[]{0});
         assertEquals(PermanentService.class.getName(),
@@ -115,9 +119,10 @@ public class MainPageTest {
 
     @Test
     public void guideActionsFollowHeaderState() {
-        // main action: a scan, which first asks for the permissions
+        // main action: a scan, which first asks for the permissions through the launch task
+        ShadowProcess.setPid(4343);
         GuideManager.onGuideAction(1);
-        assertEquals(Process.myPid(), HomeState.getInstance().getCleanCount());
+        assertEquals(4343, HomeState.getInstance().getCleanCount());
         // other action in the cooling state: the clean card opens the clean page
         Fragment again = (Fragment) ARouter.getInstance().build("/home/MainFragment").navigation();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.main_layout, again).commitNow();
@@ -128,6 +133,16 @@ public class MainPageTest {
         } catch (NullPointerException stop) {
             assertEquals("startClean", stop.getStackTrace()[0].getMethodName());
         }
+    }
+
+    @Test
+    public void styleTwoListDrawsItsCleanCardWithoutStorageAccess() {
+        new BasePrefs().putInt(AppStyleUtil.KEY_STYLE, AppStyleUtil.STYLE_TWO);
+        Fragment styled = (Fragment) ARouter.getInstance().build("/home/MainFragment").navigation();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_layout, styled).commitNow();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View clean = rowOf((RecyclerView) styled.getView().findViewById(R.id.main_list), R.string.main_list_item_title_fake_clean);
+        assertFalse(clean.findViewById(R.id.main_list_item_button).isActivated());
     }
 
     @Test
