@@ -759,12 +759,14 @@ public class HomeActivity extends BaseActivity {
                 if (firstBackPressTime != 0 && System.currentTimeMillis() - firstBackPressTime < 2000) {
                     backPressEnabled = false;
                     ICommerceProvider commerce = (ICommerceProvider) ARouter.getInstance().build(ConfigStrings.get("")).navigation();
-                    commerce.show(0, false, 0, 0, new CommerceCallback() {
-                        @Override
-                        public void onDismiss() {
+                    if (commerce != null) {
+                        commerce.show(0, false, 0, 0, new CommerceCallback() {
+                            @Override
+                            public void onDismiss() {
 
-                        }
-                    });
+                            }
+                        });
+                    }
                     return true;
                 } else {
                     firstBackPressTime = System.currentTimeMillis();
@@ -806,6 +808,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
 
         FloatingView.get().remove();
         FloatingViewManager.getInstance().removeFloatingView();

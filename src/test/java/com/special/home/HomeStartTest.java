@@ -129,6 +129,9 @@ public class HomeStartTest {
         Activity activity = launch();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(!activity.isFinishing());
+        // a second press within two seconds, the commerce route being hidden, is held too
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(!activity.isFinishing());
     }
 
     @Test

@@ -186,7 +186,9 @@ public class PneumoniaFragment extends Fragment implements TabPage {
         refreshNotifyView.setOnRefreshClick(new RefreshNotifyView.OnRefreshClickListener() {
             @Override
             public void onRefreshClick() {
-                refreshNotifyView.setVisibility(View.GONE);
+                if (!StringUtils.isEmpty(url)) {
+                    refreshNotifyView.setVisibility(View.GONE);
+                }
                 reload();
             }
         });

@@ -45,7 +45,7 @@ public class SystemInfoReport {
     }
     private static String getDeviceId() {
         String appid = String.valueOf(DpUtils.getAppId(BaseApplication.getContext()));
-        return appid.length() > 20 ? appid.substring(0, 19) : appid;
+        return appid.length() > 20 ? appid.substring(0, 20) : appid;
     }
 
     private static int getAdCode() {
