@@ -53,7 +53,7 @@ public class EventBus {
             listener.onEvent(event);
     }
 
-    private static EventBus instance = null;
+    private static volatile EventBus instance = null;
     public static EventBus getInstance() {
         if (instance == null) {
             synchronized (EventBus.class) {

@@ -8,6 +8,11 @@ public class ItemScenarioEvent extends BaseEvent {
     private NewsArticle item;
     private ONewsScenario scenario;
 
+    public ItemScenarioEvent(ONewsScenario scenario, NewsArticle item) {
+        this.scenario = scenario;
+        this.item = item;
+    }
+
     @Override
     public String toString() {
         return String.format(StringDecoder.decode(""), scenario.getFormattedValue(), item.getTitle());

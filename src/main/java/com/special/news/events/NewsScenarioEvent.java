@@ -8,6 +8,12 @@ public class NewsScenarioEvent extends BaseEvent {
     private ONewsScenario scenario;
     private String label;
 
+    public NewsScenarioEvent(String name, ONewsScenario scenario, String label) {
+        this.name = name;
+        this.scenario = scenario;
+        this.label = label;
+    }
+
     public String getName() {
         return name;
     }

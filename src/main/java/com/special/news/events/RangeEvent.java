@@ -13,6 +13,6 @@ public class RangeEvent extends BaseEvent {
 
     @Override
     public String toString() {
-        return String.format(StringDecoder.decode(""), super.toString(), String.valueOf(from));
+        return String.format(StringDecoder.decode(""), super.toString(), String.valueOf(from), String.valueOf(to));
     }
 }

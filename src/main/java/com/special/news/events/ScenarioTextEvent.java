@@ -7,6 +7,11 @@ public class ScenarioTextEvent extends BaseEvent {
     private ONewsScenario scenario;
     private String text;
 
+    public ScenarioTextEvent(ONewsScenario scenario, String text) {
+        this.scenario = scenario;
+        this.text = text;
+    }
+
     public ONewsScenario getScenario() {
         return scenario;
     }

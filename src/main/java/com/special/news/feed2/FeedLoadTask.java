@@ -18,6 +18,7 @@ import com.special.news.model.NewsResponse;
 import com.special.news.network.NetworkUtils;
 import com.special.news.storage.NewsContentStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -58,7 +59,8 @@ public class FeedLoadTask extends AsyncTask {
                     Log.v(decode(""), decode("") + hashCode()
                         + decode(""));
                 }
-                List<NewsArticle> articles = NewsContentStore.getInstance().getItemsByArg(feed.getScenario(), feed.getMessages().get(0));
+                List<NewsArticle> articles = feed.getMessages().isEmpty() ? new ArrayList<NewsArticle>()
+                        : NewsContentStore.getInstance().getItemsByArg(feed.getScenario(), feed.getMessages().get(0));
                 if(DebugLog.enabled) {
                     Log.v(decode(""), decode("") + hashCode()
                         + decode(""));

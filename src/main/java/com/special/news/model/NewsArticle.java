@@ -654,6 +654,7 @@ public class NewsArticle implements Serializable {
                     for (Class<? extends Parsable> c : s) {
                         Parsable parsable = c.newInstance();
                         parsable.parseJson(this, obj);
+                        if (extensions == null) extensions = new SparseArray<>();
                         extensions.put(parsable.hashCode(), parsable);
                     }
                 }
@@ -825,6 +826,7 @@ public class NewsArticle implements Serializable {
                         Log.e(StringDecoder.decode(""), Log.getStackTraceString(e));
                     }
                     parsable.parseValues(article, mContentValues);
+                    if (article.extensions == null) article.extensions = new SparseArray<>();
                     article.extensions.put(parsable.hashCode(), parsable);
                 }
             }
@@ -922,6 +924,7 @@ public class NewsArticle implements Serializable {
                         Log.e(StringDecoder.decode(""), Log.getStackTraceString(e));
                     }
                     parsable.parseCursor(this, cursor);
+                    if (extensions == null) extensions = new SparseArray<>();
                     extensions.put(parsable.hashCode(), parsable);
                 }
             }
@@ -1055,7 +1058,7 @@ public class NewsArticle implements Serializable {
             obj.put(StringDecoder.decode(""), label);
             obj.put(StringDecoder.decode(""), badge);
             obj.put(StringDecoder.decode(""), cover);
-            obj.put(StringDecoder.decode(""), new JSONObject(extraJson));
+            if (!TextUtils.isEmpty(extraJson)) obj.put(StringDecoder.decode(""), new JSONObject(extraJson));
             obj.put(StringDecoder.decode(""), detailJson);
             obj.put(StringDecoder.decode(""), ratingsJson);
 
@@ -1091,7 +1094,7 @@ public class NewsArticle implements Serializable {
             obj.put(StringDecoder.decode(""), extraTitle);
             obj.put(StringDecoder.decode(""), videoTitle);
             obj.put(StringDecoder.decode(""), scenario);
-            obj.put(StringDecoder.decode(""), new JSONObject(extraData));
+            if (!TextUtils.isEmpty(extraData)) obj.put(StringDecoder.decode(""), new JSONObject(extraData));
             if (extensions != null && extensions.size() > 0) {
                 for (int i = 0; i < extensions.size(); i++) {
                     Parsable parsable = extensions.valueAt(i);

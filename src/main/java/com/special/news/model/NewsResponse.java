@@ -99,7 +99,7 @@ public class NewsResponse implements PayloadHandler {
             sb2.append(n.formatDisplay(0)).append("\n");
         }
 
-        return sb.toString();
+        return sb.append(sb2).toString();
     }
 
 }

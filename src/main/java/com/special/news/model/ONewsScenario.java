@@ -52,15 +52,15 @@ public class ONewsScenario implements Parcelable {
     }
 
     public byte getType() {
-        return buffer.get(3);
+        return buffer.get(1);
     }
 
     public byte getCategory() {
-        return buffer.get(2);
+        return buffer.get(3);
     }
 
     public byte getSubCategory() {
-        return buffer.get(1);
+        return buffer.get(2);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ONewsScenario implements Parcelable {
     }
 
     public ONewsScenario withSubCategory() {
-        return create((byte) 4, (byte) 4, getSubCategory());
+        return create((byte) 4, (byte) 4, getType());
     }
 
     public static ONewsScenario ofSecondaryType(byte type) {
@@ -209,6 +209,6 @@ public class ONewsScenario implements Parcelable {
     }
 
     public ONewsScenario withCategory() {
-        return create((byte) 5, (byte) 5, getSubCategory());
+        return create((byte) 5, (byte) 5, getType());
     }
 }

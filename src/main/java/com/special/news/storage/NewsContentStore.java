@@ -22,7 +22,7 @@ import java.util.List;
 
 public class NewsContentStore {
 
-    private static NewsContentStore instance;
+    private static volatile NewsContentStore instance;
 
     private NewsContentStore() {
         if (TextUtils.isEmpty(ONewsProvider.authority)) {
@@ -82,6 +82,7 @@ public class NewsContentStore {
                     new String[]{newsItem.getScenario().getFormattedValue()});
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
+            affectRows = -1;
         }
         return affectRows;
     }
@@ -375,8 +376,8 @@ public class NewsContentStore {
      */
     public void markAsRead(ONewsScenario scenario, List<String> urls) {
         ensureContext();
-        if (urls == null || urls.isEmpty() || scenario == null || 3 == scenario.getType()
-                || 5 == scenario.getType()) {
+        if (urls == null || urls.isEmpty() || scenario == null || 3 == scenario.getCategory()
+                || 5 == scenario.getCategory()) {
             return;
         }
         try {
@@ -402,8 +403,8 @@ public class NewsContentStore {
      */
     public void markAsViewed(ONewsScenario scenario, List<String> urls) {
         ensureContext();
-        if (urls == null || urls.isEmpty() || scenario == null || 3 == scenario.getType()
-                || 5 == scenario.getType()) {
+        if (urls == null || urls.isEmpty() || scenario == null || 3 == scenario.getCategory()
+                || 5 == scenario.getCategory()) {
             return;
         }
         try {

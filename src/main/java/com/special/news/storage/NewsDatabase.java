@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class NewsDatabase {
 
-    private static NewsDatabase instance;
+    private static volatile NewsDatabase instance;
 
     NewsDatabaseHelper helper = null;
 

@@ -72,7 +72,7 @@ public class NewsStorage {
             int lastScrollY, List<NewsArticle> items, boolean inTransaction) {
         if (db == null) return -1;
         int success = 0;
-        boolean ended = false;
+        boolean ended = false, committed = false;
         try {
             if (inTransaction) db.beginTransaction();
             int size = items.size();
@@ -82,14 +82,15 @@ public class NewsStorage {
                 if (id >= 0) success++;
             }
             if (inTransaction) db.setTransactionSuccessful();
+            committed = true;
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
         } finally {
             if (inTransaction) ended = endTransactionSafely(db);
         }
         if (!inTransaction) return success;
-        // In a transaction the result depends on whether it could be ended
-        return ended ? items.size() : 0;
+        // In a transaction the result depends on whether it was committed and could be ended
+        return ended && committed ? items.size() : 0;
     }
 
     /**
@@ -100,7 +101,7 @@ public class NewsStorage {
         if (db == null) return -1;
         int id = baseId;
         int success = 0;
-        boolean ended = false;
+        boolean ended = false, committed = false;
         try {
             if (inTransaction) db.beginTransaction();
             for (NewsArticle item : items) {
@@ -109,14 +110,15 @@ public class NewsStorage {
                 if (result >= 0) success++;
             }
             if (inTransaction) db.setTransactionSuccessful();
+            committed = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (inTransaction) ended = endTransactionSafely(db);
         }
         if (!inTransaction) return success;
-        // In a transaction the result depends on whether it could be ended
-        return ended ? items.size() : 0;
+        // In a transaction the result depends on whether it was committed and could be ended
+        return ended && committed ? items.size() : 0;
     }
 
     /**

@@ -224,7 +224,7 @@ public class ONewsProvider extends ContentProvider {
                 NewsStorage.createAllTables(db);
 
                 long id = db.insert(StringDecoder.decode(""), null, values);
-                stored = ContentUris.withAppendedId(itemUri, id);
+                if (id != -1) stored = ContentUris.withAppendedId(itemUri, id);
                 break;
 
             case type_news_scenario_item:
@@ -232,7 +232,7 @@ public class ONewsProvider extends ContentProvider {
                 NewsStorage.createTable(db, scenario);
 
                 long oid = db.insert(NewsArticle.getTableName(scenario), null, values);
-                stored = ContentUris.withAppendedId(scenarioItemUri, oid);
+                if (oid != -1) stored = ContentUris.withAppendedId(scenarioItemUri, oid);
                 break;
         }
 

@@ -22,6 +22,7 @@ public class MareriaProgressBar extends ImageView {
 	private int arrowHeight;
 	private int drawSize;
 	private MaterialProgressDrawable drawable;
+	private boolean stopped;
 
 	public MareriaProgressBar(Context context) {
 		super(context);
@@ -66,7 +67,7 @@ public class MareriaProgressBar extends ImageView {
 		super.setImageDrawable(null);
 		super.setImageDrawable(drawable);
 		drawable.setAlpha(255);
-		if (getVisibility() == View.VISIBLE) {
+		if (getVisibility() == View.VISIBLE && !stopped) {
 			drawable.start();
 		}
 	}
@@ -112,12 +113,14 @@ public class MareriaProgressBar extends ImageView {
 	}
 
 	public void stopSpinning() {
+		stopped = true;
 		if (drawable != null && drawable.isRunning()) {
 			drawable.stop();
 		}
 	}
 
 	public void startSpinning() {
+		stopped = false;
 		if (drawable != null && !drawable.isRunning()) {
 			drawable.start();
 		}

@@ -59,4 +59,18 @@ public class EventBusTest {
             bus.removeListener(listener);
         }
     }
+
+    /** Scenario events carry what they are built with and print (their format is hidden: ""). */
+    @Test
+    public void scenarioEventsCarryTheirScenario() {
+        ONewsScenario scenario = ONewsScenario.ofType((byte) 1);
+        NewsArticle item = new NewsArticle();
+        ItemScenarioEvent itemEvent = new ItemScenarioEvent(scenario, item);
+        NewsScenarioEvent newsEvent = new NewsScenarioEvent("n", scenario, "l");
+        ScenarioTextEvent textEvent = new ScenarioTextEvent(scenario, "t");
+        assertSame(item, itemEvent.getItem());
+        assertSame(scenario, newsEvent.getScenario());
+        assertEquals("t", textEvent.getText());
+        assertEquals("", itemEvent.toString() + newsEvent + textEvent);
+    }
 }

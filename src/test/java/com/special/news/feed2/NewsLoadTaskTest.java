@@ -107,5 +107,11 @@ public class NewsLoadTaskTest {
                 new FeedLoadTask().loadFeeds(plain);
             }
         }, "fetchFeed");
+        // a plain feed with no messages has no local list to read: it goes on to fetch
+        assertStopsAtNetworkCheck(new Runnable() {
+            public void run() {
+                new FeedLoadTask().loadFeeds(new FeedState(scenario));
+            }
+        }, "fetchFeed");
     }
 }

@@ -59,9 +59,20 @@ public class ModelsTest {
         assertEquals("7", fromCursor.getUrl());
         assertEquals(7L, fromCursor.getExpireTime());
 
-        // toJson stops at the extra JSON ("" is no object): only the fields before it are kept
-        assertEquals(1, new NewsArticle().setCover("c").toJson().length());
-        assertEquals("c", new NewsArticle().setCover("c").toJson().getString(""));
+        // toJson leaves out the empty extra JSON and goes on to the last field (the scenario)
+        NewsArticle covered = new NewsArticle().setCover("c");
+        covered.setScenario("s");
+        assertEquals(1, covered.toJson().length());
+        assertEquals("s", covered.toJson().getString(""));
+    }
+
+    /** A row read back with no extra JSON (null) still prints. */
+    @Test
+    public void articleWithNullExtrasFromCursorPrints() {
+        MatrixCursor cursor = new MatrixCursor(new String[]{""});
+        cursor.addRow(new Object[]{null});
+        cursor.moveToFirst();
+        assertEquals("{\"\":\"\"}", new NewsArticle().loadFromCursor(cursor).toString());
     }
 
     /** A default article's ContentValues hold "" under the hidden key: reading a number fails. */
@@ -79,18 +90,23 @@ public class ModelsTest {
 
     @Test
     public void scenarioBytesAndDerivedScenarios() {
+        ONewsScenario created = ONewsScenario.create((byte) 1, (byte) 2, (byte) 3);
+        assertEquals(1, created.getCategory());
+        assertEquals(2, created.getSubCategory());
+        assertEquals(3, created.getType());
+
         ONewsScenario parsed = ONewsScenario.fromString("0x01020304");
-        assertEquals(4, parsed.getType());
-        assertEquals(3, parsed.getCategory());
-        assertEquals(2, parsed.getSubCategory());
+        assertEquals(2, parsed.getType());
+        assertEquals(4, parsed.getCategory());
+        assertEquals(3, parsed.getSubCategory());
 
         ONewsScenario secondary = ONewsScenario.ofSecondaryType((byte) 7);
-        assertEquals(5, secondary.getType());
-        assertEquals(7, secondary.getSubCategory());
+        assertEquals(5, secondary.getCategory());
+        assertEquals(7, secondary.getType());
         ONewsScenario sub = secondary.withSubCategory();
-        assertEquals(4, sub.getType());
-        assertEquals(7, sub.getSubCategory());
-        assertEquals(3, ONewsScenario.getDefault().getType());
+        assertEquals(4, sub.getCategory());
+        assertEquals(7, sub.getType());
+        assertEquals(3, ONewsScenario.getDefault().getCategory());
         assertEquals(1, ONewsScenario.listAll().size());
     }
 

@@ -44,6 +44,12 @@ public class MareriaProgressBarTest {
         assertFalse(drawable.isRunning());
         bar.setVisibility(View.VISIBLE);
         assertTrue(drawable.isRunning());
+        // a stopped bar stays stopped through a later layout pass
+        bar.stopSpinning();
+        bar.layout(0, 0, 50, 50);
+        assertFalse(drawable.isRunning());
+        bar.startSpinning();
+        assertTrue(drawable.isRunning());
         root.removeView(bar);
         assertFalse(drawable.isRunning());
     }
