@@ -24,7 +24,7 @@ import com.special.utils.LogUtil;
 
 public class RewardAdLoader implements AdLoader {
     String placementId = AdPlacements.RewardVideo.getDefaultPosId();
-    //是否已回调结果（播放完成或出错）
+    //是否已回调结果（加载完成、播放完成或出错）
     private boolean rewardGranted = false;
     private long startTime = 0;
 
@@ -52,6 +52,9 @@ public class RewardAdLoader implements AdLoader {
             case 107:
             case 108:
                 placementId = AdPlacements.RewardVideo.getFeaturePosId();
+                break;
+            default:
+                placementId = AdPlacements.RewardVideo.getDefaultPosId();
                 break;
         }
         startTime = System.currentTimeMillis();
@@ -106,6 +109,9 @@ public class RewardAdLoader implements AdLoader {
             case 108:
                 placementId = AdPlacements.RewardVideo.getFeaturePosId();
                 break;
+            default:
+                placementId = AdPlacements.RewardVideo.getDefaultPosId();
+                break;
         }
         rewardGranted = false;
         scheduleTimeout(listener, featureType);
@@ -117,6 +123,7 @@ public class RewardAdLoader implements AdLoader {
                     @Override
                     public void onLoaded(RewardVideoAd reward) {
                         LogUtil.debug(StringCipher.decode(""), StringCipher.decode(""));
+                        rewardGranted = true;
                         if (reward == null) {
                             if (listener != null) {
                                 listener.onError(50000, StringCipher.decode(""));

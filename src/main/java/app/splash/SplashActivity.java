@@ -173,10 +173,12 @@ public class SplashActivity extends FragmentActivity {
                 @Override
                 public void run() {
                     if (!active) return;
-                    if (isAdViewVisible() && firstExposure) {
-                        AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
-                        firstExposure = false;
-                        SlotReport.report((byte) 11, slotType, 2);
+                    if (isAdViewVisible()) {
+                        if (firstExposure) {
+                            AssistantLog.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                            firstExposure = false;
+                            SlotReport.report((byte) 11, slotType, 2);
+                        }
                         if (timeoutHandler != null) {
                             timeoutHandler.postDelayed(visibilityChecker, 1000);
                         }

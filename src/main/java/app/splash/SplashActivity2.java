@@ -185,10 +185,12 @@ public class SplashActivity2 extends FragmentActivity {
 				@Override
 				public void run() {
 					if (mActive) {
-						if (isAdVisible() && mCanReport) {
-							AssistantLog.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-							mCanReport = false;
-							SlotReport.report((byte) 11, mSource, 1);
+						if (isAdVisible()) {
+							if (mCanReport) {
+								AssistantLog.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+								mCanReport = false;
+								SlotReport.report((byte) 11, mSource, 1);
+							}
 
 							if (mHandler != null) {
 								mHandler.postDelayed(mCheckRunnable, 1000);

@@ -108,15 +108,36 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void visibilityCheckClosesTheScreenAfterTheLoadTimeout() {
+    public void visibleAdStaysUntilItsDisplayTimeEnds() {
+        for (int screen = 0; screen < 2; screen++) {
+            android.app.Activity activity = screen == 0
+                    ? start(SplashActivity.class, SplashActivity.EXTRA_SLOT_TYPE) : startSecondSplash();
+            // the checks (from 3 s, the default load timeout, then every second) see the ad on screen
+            ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
+            assertFalse(activity.getClass().getSimpleName(), activity.isFinishing());
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertTrue(activity.isFinishing());
+            controllers.remove(0).pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void visibilityCheckClosesTheScreenOnceTheAdIsGone() {
         SplashActivity activity = start(SplashActivity.class, SplashActivity.EXTRA_SLOT_TYPE);
 
-        // first check (3 s, the default load timeout) sees the ad, the next one a second later closes
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertFalse(activity.isFinishing());
+        ((ViewGroup) activity.findViewById(R.id.splash_third_tt)).removeAllViews();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(activity.isFinishing());
         assertEquals(View.GONE, activity.findViewById(R.id.splash_third_tt).getVisibility());
+    }
+
+    private SplashActivity2 startSecondSplash() {
+        AdViewManager.getInstance().setLoadCallback(null);
+        AdViewManager.getInstance().loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        return start(SplashActivity2.class, SplashActivity2.EXTRA_AD_TYPE);
     }
 
     @Test
@@ -139,11 +160,7 @@ public class SplashActivityTest {
 
     @Test
     public void secondSplashShowsTheLoadedAdAndClosesAtOnceWithinTenSecondsOfItsLastStop() {
-        AdViewManager.getInstance().setLoadCallback(null);
-        AdViewManager.getInstance().loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        SplashActivity2 first = start(SplashActivity2.class, SplashActivity2.EXTRA_AD_TYPE);
+        SplashActivity2 first = startSecondSplash();
         assertNotNull(adIn(first).findViewById(AdBox.ID_AD));
         controllers.remove(0).pause().stop().destroy();
 

@@ -12,6 +12,8 @@ import com.special.assistant.schedule.AssistantLog;
 import com.special.common.screen.ScreenState;
 import com.special.common.settings.AppSettings;
 
+import java.util.Arrays;
+
 public class CloudConfigSwitches {
     public static final String LOG_TAG = StringCipher.decrypt("");
     public static final String KEY_GROUP_EXTRA = StringCipher.decrypt("");
@@ -286,7 +288,7 @@ public class CloudConfigSwitches {
                 KEY_CHANNEL_PREFIX + sourceType,
                 channelListDefault
         );
-        if (!TextUtils.isEmpty(channelList) && channelList.contains(String.valueOf(channelId))) {
+        if (!TextUtils.isEmpty(channelList) && Arrays.asList(channelList.split("\\D+")).contains(String.valueOf(channelId))) {
             return true;
         }
         AssistantLog.logDebug(LOG_TAG, StringCipher.decrypt("") + sourceType +

@@ -137,4 +137,13 @@ public class AssistantServiceTest {
         assertEquals(15, AssistantService.toResultType(108));
         assertEquals(0, AssistantService.toResultType(1));
     }
+
+    @Test
+    public void channelIsListedOnlyAsAWholeEntry() {
+        DeepCloudConfig.set(1, "", "3", "14,25");
+        assertFalse(service.isEligible(3, 1, ""));
+        assertFalse(service.isEligible(3, 5, ""));
+        assertTrue(service.isEligible(3, 25, ""));
+        DeepCloudConfig.set(1, "", "3", null);
+    }
 }

@@ -53,17 +53,21 @@ public class HostScanner {
      * Sends a UDP probe to port 137 of every candidate host in the local subnet.
      */
     private void pingHosts() {
+        UdpProbe probe = null;
         try {
-            UdpProbe probe = new UdpProbe();
+            probe = new UdpProbe();
             for (int i = 0; i < hostList.size(); i++) {
                 String host = hostList.get(i);
                 probe.setHost(host);
                 probe.setPort(137);
                 probe.sendPacket();
             }
-            probe.closeSocket();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (probe != null) {
+                probe.closeSocket();
+            }
         }
     }
 
@@ -72,9 +76,8 @@ public class HostScanner {
      */
     private ArrayList<String> readArpHosts() {
         ArrayList<String> hosts = new ArrayList<>();
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new FileReader(StringCipher.decrypt("")));
+        try (BufferedReader reader = new BufferedReader(
+                new FileReader(StringCipher.decrypt("")))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] splitted = line.split(StringCipher.decrypt(""));

@@ -68,10 +68,11 @@ public class WifiInfoReader {
         String result;
         result = new String();
         BufferedReader bufferedReader;
+        Process process = null;
 
         try {
             rt = StringCipher.decrypt("");
-            Process process = Runtime.getRuntime().exec(StringCipher.decrypt("") + rt);
+            process = Runtime.getRuntime().exec(StringCipher.decrypt("") + rt);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while ((readLine = bufferedReader.readLine()) != null) {
                 if (readLine.contains(StringCipher.decrypt(""))) {
@@ -88,6 +89,10 @@ public class WifiInfoReader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         if (TextUtils.isEmpty(result)) {
             result = StringCipher.decrypt("");
