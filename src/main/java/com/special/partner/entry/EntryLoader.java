@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.special.common.device.ScreenState;
 import com.special.network.NetworkClient;
 import com.special.partner.R;
@@ -43,10 +44,16 @@ public class EntryLoader {
                 if (checkNull(body)) return;
                 String string = body.string();
                 if (checkNull(string)) return;
-                final MaterialBean bean = new Gson().fromJson(string, MaterialBean.class);
-                // A nonzero code is a server-side failure, and checkNull(null) only shows the
-                // default icon.
-                if (bean.code != 0) {
+                final MaterialBean bean;
+                try {
+                    bean = new Gson().fromJson(string, MaterialBean.class);
+                } catch (JsonParseException e) {
+                    checkNull(null);
+                    return;
+                }
+                // An empty body parses to null; that and a nonzero code (a server-side failure)
+                // only show the default icon through checkNull(null).
+                if (bean == null || bean.code != 0) {
                     checkNull(null);
                     return;
                 }
@@ -77,7 +84,7 @@ public class EntryLoader {
              */
             private boolean checkNull(Object result) {
                 if (result == null) {
-                    imageView.post(new Runnable() {
+                    if (imageView != null) imageView.post(new Runnable() {
                         @Override
                         public void run() {
                             imageView.setImageResource(R.drawable.icon_entry);
@@ -95,6 +102,7 @@ public class EntryLoader {
             }
         });
         // 设置图标点击回调
+        if (imageView == null) return;
         imageView.setOnClickListener(new View.OnClickListener() {
             // The report uses whatever ids the latest successful load stored. The page then opens
             // with sources ADT_BYTE, ADT_TENCENT and ADT_KS, i.e. "1,2,3".

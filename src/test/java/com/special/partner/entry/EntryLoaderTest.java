@@ -1,6 +1,7 @@
 package com.special.partner.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.imuxuan.floatingview.FloatingMagnetView;
 import com.special.network.NetworkClient;
 import com.special.partner.PartnerWebActivity;
@@ -23,10 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryLoaderTest {
@@ -47,6 +55,36 @@ public class EntryLoaderTest {
             HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(port).build();
             return chain.proceed(chain.request().newBuilder().url(url).build());
         }).build();
+    }
+
+    /** Answers every request with this body (null: the request fails), calling back on the caller's thread. */
+    private static OkHttpClient answering(String body) {
+        return new OkHttpClient.Builder().dispatcher(new Dispatcher(MoreExecutors.newDirectExecutorService())).addInterceptor(chain -> {
+            if (body == null) throw new IOException("unreachable");
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("text/html"), body)).build();
+        }).build();
+    }
+
+    @Test
+    public void loadWithoutImageViewSurvivesEveryAnswer() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String body : new String[]{null, "", "{\"code\":1}", "<html>502</html>"}) {
+            NetworkClient.getInstance().setClient(answering(body));
+            EntryLoader.load(home, null, "");
+        }
+    }
+
+    @Test
+    public void nonJsonAnswerShowsDefaultIcon() {
+        NetworkClient.getInstance().setClient(answering("<html>502 Bad Gateway</html>"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView icon = new ImageView(home);
+        home.setContentView(icon);
+        assertNull(icon.getDrawable());
+        EntryLoader.load(home, icon, "");
+        shadowOf(home.getMainLooper()).idle();
+        assertEquals(R.drawable.icon_entry, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
