@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,6 +25,7 @@ import com.zenrarix.activity.MgrActivity;
 import com.zenrarix.adapter.AppInofsAdapter;
 import com.zenrarix.adapter.FileSizeFormatter;
 import com.zenrarix.bean.AppBean;
+import com.zenrarix.fragment.ApkListFragment;
 import com.zenrarix.view.LetterIndexBar;
 
 import org.junit.Rule;
@@ -47,6 +49,10 @@ public class MgrActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void install(String packageName, String label, int apkBytes) throws IOException {
+        install(packageName, label, apkBytes, 0);
+    }
+
+    private void install(String packageName, String label, int apkBytes, int flags) throws IOException {
         File apk = folder.newFile(packageName + ".apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[apkBytes]);
@@ -55,6 +61,7 @@ public class MgrActivityTest {
         applicationInfo.packageName = packageName;
         applicationInfo.sourceDir = apk.getPath();
         applicationInfo.nonLocalizedLabel = label;
+        applicationInfo.flags |= flags;
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "2.1";
@@ -148,6 +155,22 @@ public class MgrActivityTest {
         assertEquals(View.VISIBLE, tab.getVisibility());
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, yOfC, 0));
         assertEquals(View.GONE, tab.getVisibility());
+    }
+
+    @Test
+    public void systemListShowsOnlySystemApps() throws Exception {
+        install("org.example.notes", "Notes", 10);
+        install("org.example.phone", "Phone", 10, ApplicationInfo.FLAG_SYSTEM);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ApkListFragment.newInstance(true)).commitNow();
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(host.getMainLooper()).idle();
+            sleep();
+        }
+        assertTrue(names(list).toString(), names(list).contains("Phone"));
+        assertFalse(names(list).toString(), names(list).contains("Notes"));
     }
 
     @Test

@@ -150,7 +150,7 @@ public class ApkListFragment extends BaseFragment {
         progressDialog.show();
         // The query runs on the io scheduler and results come back on the main thread, since
         // showApps touches views and the adapter.
-        Observable.create(ApkListFragment::queryInstalledApps)
+        Observable.create(this::queryInstalledApps)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<AppBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -186,7 +186,7 @@ public class ApkListFragment extends BaseFragment {
     /**
      * 获取应用列表
      */
-    private static void queryInstalledApps(ObservableEmitter<List<AppBean>> e) {
+    private void queryInstalledApps(ObservableEmitter<List<AppBean>> e) {
         List<AppBean> systemAppBeans = new ArrayList<>();
         List<AppUtils.AppInfo> installedAppInfos;
         try {
@@ -199,8 +199,8 @@ public class ApkListFragment extends BaseFragment {
         for (AppUtils.AppInfo info : installedAppInfos) {
             // This one package is always left out of the list.
             if ("com.clean.android.dailympclean".equals(info.getPackageName())) continue;
-            // Despite its name, systemAppBeans ends up holding only non-system apps.
-            if (info.isSystem()) continue;
+            // Only system apps when isSystem is set, else only non-system apps.
+            if (info.isSystem() != isSystem) continue;
             systemAppBeans.add(new AppBean(info));
         }
         // The list is ordered by AppBean's natural ordering before it reaches the adapter and the
