@@ -71,6 +71,7 @@ public class AutoCleanActivity extends AppCompatActivity {
         initViews();
         initRecyclerView();
         showStateView(!VipManager.getInstance().isVip());
+        if (status == STATE_FIRST_CLEAN) applyState(STATE_FIRST_CLEAN);
 
         permissionDialog = new PermissionResultDialogFragment();
         permissionDialog.setCallback(this::refreshPermissionState);

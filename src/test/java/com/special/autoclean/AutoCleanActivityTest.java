@@ -92,6 +92,18 @@ public class AutoCleanActivityTest {
     }
 
     @Test
+    public void firstCleanStateShowsTheFirstCleanPanel() throws Exception {
+        for (boolean vip : new boolean[]{false, true}) {
+            VipManager.getInstance().setVip(vip);
+            AutoCleanActivity activity = start(3);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_auto_clean_state).getVisibility());
+            assertEquals(activity.getString(R.string.auto_cleaning_title),
+                    ((TextView) activity.findViewById(R.id.auto_clean_state_title)).getText().toString());
+            assertEquals(View.GONE, activity.findViewById(R.id.auto_clean_start_btn).getVisibility());
+        }
+    }
+
+    @Test
     public void pageWithNoRecordsKeepsItsWorkerAlive() throws Exception {
         final List<Throwable> uncaught = new ArrayList<>();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
