@@ -38,8 +38,8 @@ public class LockerTest {
 
     @After
     public void tearDown() {
-        DeepCloudConfig.set(1, LockerConfig.CONFIG_SECTION, LockerConfig.KEY_RETRY_COUNT, null);
-        LockerPrefs.getInstance().setFlag(true);
+        DeepCloudConfig.set(1, LockerConfig.CONFIG_SECTION, LockerConfig.KEY_LOCK_STYLE, null);
+        LockerPrefs.getInstance().setLockerSwitchOn(true);
         BaseLockActivity.notifyState(app, 0);
     }
 
@@ -59,12 +59,12 @@ public class LockerTest {
     @Test
     public void screenOffPreparesFirstSceneUnlessUserTurnedLockerOff() throws Exception {
         awaitScene(AdPlacements.Scene.SECOND);
-        LockerPrefs.getInstance().setFlag(false);
+        LockerPrefs.getInstance().setLockerSwitchOn(false);
         BroadcastReceiver receiver = new ScreenOnOffReceiver();
         receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
         assertEquals(AdPlacements.Scene.SECOND, BaseLockActivity.pendingCode);
 
-        LockerPrefs.getInstance().setFlag(true);
+        LockerPrefs.getInstance().setLockerSwitchOn(true);
         receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
         assertEquals(AdPlacements.Scene.FIRST, BaseLockActivity.pendingCode);
     }
@@ -78,9 +78,9 @@ public class LockerTest {
     }
 
     @Test
-    public void lockActivityFollowsRetryCountConfig() {
+    public void lockActivityFollowsLockStyleConfig() {
         assertEquals(SzLockScreenActivity.class, LockScreenHelper.getLockActivityClass());
-        DeepCloudConfig.set(1, LockerConfig.CONFIG_SECTION, LockerConfig.KEY_RETRY_COUNT, 5);
+        DeepCloudConfig.set(1, LockerConfig.CONFIG_SECTION, LockerConfig.KEY_LOCK_STYLE, 5);
         assertEquals(SzLockSxpmActivity.class, LockScreenHelper.getLockActivityClass());
     }
 

@@ -23,12 +23,12 @@ public class LockerConfig {
     public static final String KEY_EXTRA_2 = LockerStrings.decrypt("");
     public static final String KEY_EXTRA_3 = LockerStrings.decrypt("");
     public static final String KEY_ENABLED = LockerStrings.decrypt("");
-    public static final String KEY_RETRY_COUNT = LockerStrings.decrypt("");
+    public static final String KEY_LOCK_STYLE = LockerStrings.decrypt("");
     public static final String KEY_EXTRA_4 = LockerStrings.decrypt("");
     public static final String SECTION_2 = LockerStrings.decrypt("");
     public static final String KEY_DELAY_MS = LockerStrings.decrypt("");
-    public static final String KEY_FALLBACK_A = LockerStrings.decrypt("");
-    public static final String KEY_FALLBACK_B = LockerStrings.decrypt("");
+    public static final String KEY_SCREEN_ON_INTERVAL = LockerStrings.decrypt("");
+    public static final String KEY_SCREEN_OFF_INTERVAL = LockerStrings.decrypt("");
 
     public static int getCountLimit() {
         return CloudConfigGetter.getIntValue(1, CONFIG_SECTION, KEY_COUNT, 5);
@@ -41,8 +41,8 @@ public class LockerConfig {
         return result;
     }
 
-    public static int getRetryCount() {
-        int result = CloudConfigGetter.getIntValue(1, CONFIG_SECTION, KEY_RETRY_COUNT, 1);
+    public static int getLockStyle() {
+        int result = CloudConfigGetter.getIntValue(1, CONFIG_SECTION, KEY_LOCK_STYLE, 1);
         DebugLog.log(LockerStrings.decrypt(""), LockerStrings.decrypt("") + result);
         return result;
     }
@@ -64,21 +64,21 @@ public class LockerConfig {
         return interval < 1 ? 10 : interval;
     }
 
-    private static int getFallbackA() {
-        return CloudConfigGetter.getIntValue(1, CONFIG_SECTION, KEY_FALLBACK_A, 0);
+    private static int getScreenOnInterval() {
+        return CloudConfigGetter.getIntValue(1, CONFIG_SECTION, KEY_SCREEN_ON_INTERVAL, 0);
     }
 
-    private static int getFallbackB() {
-        return CloudConfigGetter.getIntValue(1, CONFIG_SECTION, KEY_FALLBACK_B, 0);
+    private static int getScreenOffInterval() {
+        return CloudConfigGetter.getIntValue(1, CONFIG_SECTION, KEY_SCREEN_OFF_INTERVAL, 0);
     }
 
     public static boolean isIntervalElapsed() {
         int interval;
         if (ScreenState.isScreenOn()) {
-            interval = getFallbackA();
+            interval = getScreenOnInterval();
             AdLog.d(LOG_TAG, LockerStrings.decrypt(""));
         } else {
-            interval = getFallbackB();
+            interval = getScreenOffInterval();
             AdLog.d(LOG_TAG, LockerStrings.decrypt(""));
         }
         if (interval <= 0) {

@@ -7,7 +7,7 @@ import com.special.utils.LazyHolder;
 /** 存储类 */
 public class LockerPrefs extends BasePrefs {
 
-    private static final String KEY_PREF_FLAG = LockerStrings.decrypt("");
+    private static final String KEY_LOCKER_SWITCH = LockerStrings.decrypt("");
     private static final String KEY_LAST_TIME = LockerStrings.decrypt("");
     private static final LazyHolder<LockerPrefs> INSTANCE_HOLDER = new LazyHolder<LockerPrefs>() {
         @Override
@@ -22,12 +22,12 @@ public class LockerPrefs extends BasePrefs {
         return INSTANCE_HOLDER.get();
     }
 
-    public boolean getFlag() {
-        return getBoolean(KEY_PREF_FLAG, true);
+    public boolean isLockerSwitchOn() {
+        return getBoolean(KEY_LOCKER_SWITCH, true);
     }
 
-    public void setFlag(boolean flag) {
-        putBoolean(KEY_PREF_FLAG, flag);
+    public void setLockerSwitchOn(boolean on) {
+        putBoolean(KEY_LOCKER_SWITCH, on);
     }
 
     public void recordLastTime() {
