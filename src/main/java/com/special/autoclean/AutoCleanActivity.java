@@ -192,7 +192,7 @@ public class AutoCleanActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.info("onActivityResult request code = " + requestCode);
 
-        if (requestCode == 9998) {
+        if (requestCode == StartActivityUtils.REQUEST_AUTO_START) {
             try {
                 if (permissionDialog != null && !permissionDialogShown) {
                     permissionDialogShown = true;

@@ -74,7 +74,7 @@ public class ApkListFragment extends BaseFragment {
         progressDialog.setCancelable(false);
         tabTextView = findView(R.id.tab);
         tabTextView.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             tabTextView.setAlpha(0.7f);
         }
         letterIndexBar = findView(R.id.indexBar);

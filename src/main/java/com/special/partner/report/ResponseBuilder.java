@@ -58,13 +58,13 @@ public class ResponseBuilder {
      */
     public static void report(Context context, String ua, final Integer logType, String placeMaterialId, String materialId) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("appKey", "YOUR_APP_KEY");
+        params.put("appKey", XMInfo.APP_KEY);
         params.put("ua", ua == null ? "" : ua);
         params.put("deviceId", XMInfo.getDeviceId(context));
         params.put("consumerId", ScreenState.getConsumerId());
         params.put("osType", "android");
         params.put("logType", logType);
-        params.put("placeId", "8687");
+        params.put("placeId", XMInfo.PLACE_ID);
         params.put("placeMaterialId", placeMaterialId == null ? "" : placeMaterialId);
         params.put("materialId", materialId == null ? "" : materialId);
         NetworkClient.getInstance().request("https://saas.hixiaoman.com/userLog/placeLogReport",

@@ -161,9 +161,8 @@ public class FloatingViewManager {
     }
 
     private FrameLayout.LayoutParams createDefaultLayoutParams() {
-        // -2 is WRAP_CONTENT. The view is anchored bottom-start with a 13px start margin and no
-        // bottom margin.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        // The view is anchored bottom-start with a 13px start margin and no bottom margin.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = GravityCompat.START | Gravity.BOTTOM;
         params.setMargins(13, params.topMargin, params.rightMargin, 0);
         return params;
