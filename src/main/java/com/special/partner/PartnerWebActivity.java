@@ -173,7 +173,7 @@ public class PartnerWebActivity extends AppCompatActivity {
                 webView.loadUrl(String.format("javascript:%s(%s)", callback, res));
                 if (list == null || list.size() == 0) {
                     Log.i("PartnerWebAct >>>","onError:--->ad 不存在");
-                    String adError = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, Integer.valueOf(10), "ad不存在");
+                    String adError = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, 10, "ad不存在");
                     webView.loadUrl(String.format("javascript:%s(%s)",callback, adError));
                     return;
                 }
@@ -196,7 +196,7 @@ public class PartnerWebActivity extends AppCompatActivity {
                             @Override
                             public void onVideoPlayError(int i, int i1) {
                                 Log.i("PartnerWebAct >>>", "onError:--->" + i + ":" + i1);
-                                String adError = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, Integer.valueOf(i), String.valueOf(i1));
+                                String adError = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, i, String.valueOf(i1));
                                 webView.loadUrl(String.format("javascript:%s(%s)", callback, adError));
                             }
 
@@ -303,7 +303,7 @@ public class PartnerWebActivity extends AppCompatActivity {
             @Override
             public void onError(AdError adError) {
                 Log.i("PartnerWebAct >>>","onError:--->"+adError.getErrorMsg());
-                String e = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, Integer.valueOf(adError.getErrorCode()), adError.getErrorMsg());
+                String e = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, adError.getErrorCode(), adError.getErrorMsg());
                 webView.loadUrl(String.format("javascript:%s(%s)",callback,e));
             }
         });
@@ -327,7 +327,7 @@ public class PartnerWebActivity extends AppCompatActivity {
             @Override
             public void onError(int code, String s) {
                 Log.i("PartnerWebAct >>>", "穿山甲-加载失败"+code+"===="+s);
-                String res = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, Integer.valueOf(code), s);
+                String res = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, code, s);
                 webView.loadUrl(String.format("javascript:%s(%s)", callback, res));
             }
 
@@ -426,7 +426,7 @@ public class PartnerWebActivity extends AppCompatActivity {
 
             @Override
             public void onNoAD(AdError adError) {
-                String e = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, Integer.valueOf(adError.getErrorCode()), adError.getErrorMsg());
+                String e = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, adError.getErrorCode(), adError.getErrorMsg());
                 webView.loadUrl(String.format("javascript:%s(%s)", callback, e));
                 Log.i("PartnerWebAct >>>", adError.getErrorCode() + adError.getErrorMsg());
             }
@@ -489,7 +489,7 @@ public class PartnerWebActivity extends AppCompatActivity {
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String error) {
-                String e = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, Integer.valueOf(code), error);
+                String e = ResponseBuilder.buildResponse(jsBridgeBean.requestId, 11, code, error);
                 webView.loadUrl(String.format("javascript:%s(%s)", callback, e));
                 Log.i("PartnerWebAct >>>", "全屏视频失败：" + code + error);
             }

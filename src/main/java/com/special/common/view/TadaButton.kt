@@ -13,9 +13,9 @@ class TadaButton @JvmOverloads constructor(private val mContext: Context, attrs:
 
     var animator: ObjectAnimator? = null
 
-    private var initialScaleX: Float = 0.toFloat()
-    private var initialScaleY: Float = 0.toFloat()
-    private var initialRotation: Float = 0.toFloat()
+    private var initialScaleX: Float = 0f
+    private var initialScaleY: Float = 0f
+    private var initialRotation: Float = 0f
 
     init {
         animator = ViewAnimators.tada(this)

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.cmcm.ad.AdPlacements;
 import com.special.concurrent.executor.BackgroundExecutor;
-import com.special.connector.weather.RequestCallback;
 import com.special.locker.battery.LockScreenHelper;
 import com.special.locker.provider.ProviderGateway;
 import com.special.locker.receiver.ScreenOnOffReceiver;
@@ -38,7 +37,7 @@ public class LockerBootstrap {
         BackgroundExecutor.executeDelayed(new Runnable() {
             @Override
             public void run() {
-                ProviderGateway.getInstance().requestWeather((RequestCallback) null);
+                ProviderGateway.getInstance().requestWeather(null);
             }
         }, 2000L);
     }
