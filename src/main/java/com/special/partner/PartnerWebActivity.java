@@ -95,13 +95,13 @@ public class PartnerWebActivity extends AppCompatActivity {
             finish();
             return;
         }
-        String st = intent.getStringExtra("url");
-        if (TextUtils.isEmpty(st)) {
+        String url = intent.getStringExtra("url");
+        if (TextUtils.isEmpty(url)) {
             finish();
             return;
         }
-        Log.i("PartnerWebAct >>>", st);
-        webView.loadUrl(st);
+        Log.i("PartnerWebAct >>>", url);
+        webView.loadUrl(url);
 
     }
 

@@ -137,8 +137,8 @@ public class AppDetailsActivity extends BaseActivity {
      * Only asks the system to show the uninstall prompt, so true means the request was sent, not
      * that the app was removed.
      */
-    public boolean uninstallPackage(String mPackageName) {
-        Uri packageURI = Uri.parse("package:".concat(mPackageName));
+    public boolean uninstallPackage(String packageName) {
+        Uri packageURI = Uri.parse("package:".concat(packageName));
         Intent uninstallIntent = new Intent(Intent.ACTION_DELETE);
         uninstallIntent.setData(packageURI);
         startActivity(uninstallIntent);

@@ -62,11 +62,11 @@ public class AppInofsAdapter extends BaseQuickAdapter<AppBean, BaseViewHolder> {
             public void subscribe(ObservableEmitter<Map<String, Integer>> emitter) {
                 Map<String, Integer> map = new HashMap<>();
                 for (int i = 0; i < data.size(); i++) {
-                    AppBean transitModel = data.get(i);
+                    AppBean appBean = data.get(i);
                     // Later rows with the same key are skipped, so each key maps to its lowest
                     // index, e.g. keys A, A, B give A→0, B→2.
-                    if (map.get(transitModel.getSortKey()) == null) {
-                        map.put(transitModel.getSortKey(), i);
+                    if (map.get(appBean.getSortKey()) == null) {
+                        map.put(appBean.getSortKey(), i);
                     }
                 }
                 emitter.onNext(map);

@@ -85,8 +85,8 @@ public class ApkListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AppInofsAdapter(getActivity().getApplicationContext());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((BaseQuickAdapter, view1, position) -> {
-            onItemClick(BaseQuickAdapter, view1, position);
+        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
+            onItemClick(quickAdapter, itemView, position);
         });
     }
 
@@ -103,7 +103,7 @@ public class ApkListFragment extends BaseFragment {
         tabTextView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    private void onItemClick(BaseQuickAdapter BaseQuickAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         AppBean bean = adapter.getData().get(position);
         Bundle extras = new Bundle();
         extras.putParcelable("bean", bean);
@@ -186,14 +186,14 @@ public class ApkListFragment extends BaseFragment {
     /**
      * 获取应用列表
      */
-    private void queryInstalledApps(ObservableEmitter<List<AppBean>> e) {
-        List<AppBean> systemAppBeans = new ArrayList<>();
+    private void queryInstalledApps(ObservableEmitter<List<AppBean>> emitter) {
+        List<AppBean> appBeans = new ArrayList<>();
         List<AppUtils.AppInfo> installedAppInfos;
         try {
             // A failure here yields an empty list, so the observer still gets onNext and
             // onComplete rather than onError.
             installedAppInfos = AppUtils.getAppsInfo();
-        } catch (Exception e1) {
+        } catch (Exception e) {
             installedAppInfos = new ArrayList<>();
         }
         for (AppUtils.AppInfo info : installedAppInfos) {
@@ -201,12 +201,12 @@ public class ApkListFragment extends BaseFragment {
             if ("com.clean.android.dailympclean".equals(info.getPackageName())) continue;
             // Only system apps when isSystem is set, else only non-system apps.
             if (info.isSystem() != isSystem) continue;
-            systemAppBeans.add(new AppBean(info));
+            appBeans.add(new AppBean(info));
         }
         // The list is ordered by AppBean's natural ordering before it reaches the adapter and the
         // title decoration.
-        Collections.sort(systemAppBeans);
-        e.onNext(systemAppBeans);
-        e.onComplete();
+        Collections.sort(appBeans);
+        emitter.onNext(appBeans);
+        emitter.onComplete();
     }
 }

@@ -11,13 +11,13 @@ public class RecyclerViewScrollHelper {
     /**
      * Does nothing unless the layout manager is a LinearLayoutManager.
      */
-    public static void smoothScrollToPosition(RecyclerView mRecyclerView, int position) {
-        RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
+    public static void smoothScrollToPosition(RecyclerView recyclerView, int position) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) layoutManager;
-            TopSmoothScroller mTopSmoothScroller = new TopSmoothScroller(mRecyclerView.getContext());
-            mTopSmoothScroller.setTargetPosition(position);
-            mLinearLayoutManager.startSmoothScroll(mTopSmoothScroller);
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+            TopSmoothScroller scroller = new TopSmoothScroller(recyclerView.getContext());
+            scroller.setTargetPosition(position);
+            linearLayoutManager.startSmoothScroll(scroller);
         }
     }
 

@@ -58,33 +58,33 @@ public class LockerReportBuilder extends BaseInfocReport {
         return this;
     }
 
-    public static void reportQuad(byte a, byte b, byte c, byte d) {
+    public static void reportQuad(byte category, byte source, byte action, byte result) {
         LockerReportBuilder builder = new LockerReportBuilder();
-        builder.setCategory(a);
-        builder.setSource(b);
-        builder.setAction(c);
-        builder.setResult(d);
+        builder.setCategory(category);
+        builder.setSource(source);
+        builder.setAction(action);
+        builder.setResult(result);
         builder.report();
     }
 
-    public static void reportPair(byte a, byte b) {
+    public static void reportPair(byte category, byte source) {
         LockerReportBuilder builder = new LockerReportBuilder();
-        builder.setCategory(a);
-        builder.setSource(b);
+        builder.setCategory(category);
+        builder.setSource(source);
         builder.report();
     }
 
-    public static void reportTriple(byte a, byte b, byte c) {
+    public static void reportTriple(byte category, byte source, byte result) {
         LockerReportBuilder builder = new LockerReportBuilder();
-        builder.setCategory(a);
-        builder.setSource(b);
-        builder.setResult(c);
+        builder.setCategory(category);
+        builder.setSource(source);
+        builder.setResult(result);
         builder.report();
     }
 
-    public static void reportSingle(byte a) {
+    public static void reportSingle(byte category) {
         LockerReportBuilder builder = new LockerReportBuilder();
-        builder.setCategory(a);
+        builder.setCategory(category);
         builder.report();
     }
 

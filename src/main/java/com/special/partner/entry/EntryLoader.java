@@ -42,11 +42,11 @@ public class EntryLoader {
                 if (checkNull(response)) return;
                 ResponseBody body = response.body();
                 if (checkNull(body)) return;
-                String string = body.string();
-                if (checkNull(string)) return;
+                String json = body.string();
+                if (checkNull(json)) return;
                 final MaterialBean bean;
                 try {
-                    bean = new Gson().fromJson(string, MaterialBean.class);
+                    bean = new Gson().fromJson(json, MaterialBean.class);
                 } catch (JsonParseException e) {
                     checkNull(null);
                     return;
