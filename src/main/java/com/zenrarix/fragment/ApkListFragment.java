@@ -78,7 +78,7 @@ public class ApkListFragment extends BaseFragment {
             tabTextView.setAlpha(0.7f);
         }
         letterIndexBar = findView(R.id.indexBar);
-        letterIndexBar.setOnSelectChatListener((letter, show) -> {
+        letterIndexBar.setOnLetterSelectListener((letter, show) -> {
             onLetterChanged(letter, show);
         });
         recyclerView = findView(R.id.recyclerView);

@@ -19,12 +19,12 @@ public class LetterIndexBar extends View {
     public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
-    public interface OnSelectChatListener {
+    public interface OnLetterSelectListener {
         void onSelect(String letter, boolean show);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OnSelectChatListener listener;
+    private OnLetterSelectListener listener;
     private int selected = -1;
 
     public LetterIndexBar(Context context) {
@@ -38,7 +38,7 @@ public class LetterIndexBar extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setOnSelectChatListener(OnSelectChatListener listener) {
+    public void setOnLetterSelectListener(OnLetterSelectListener listener) {
         this.listener = listener;
     }
 
