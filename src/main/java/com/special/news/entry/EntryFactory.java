@@ -47,8 +47,8 @@ public class EntryFactory {
      */
     public NewsResponse createEntry(FeedState state, boolean verbose) {
         RequestParams params = RequestParams.createVariant5();
-        params.setSlot2(state.getScenario().getFormattedValue());
-        params.setSlot11(TextUtils.join(StringDecoder.decode(""), state.getMessages()));
+        params.setScenario(state.getScenario().getFormattedValue());
+        params.setMessages(TextUtils.join(StringDecoder.decode(""), state.getMessages()));
         NewsResponse response = new NewsResponse();
         response.setVerbose(verbose);
         return fetch(state.getScenario(), params, response);
@@ -59,8 +59,8 @@ public class EntryFactory {
      */
     public NewsResponse createEntryFromMessages(String messages, ONewsScenario scenario) {
         RequestParams params = RequestParams.createVariant3();
-        params.setSlot2(scenario.getFormattedValue());
-        params.setSlot11(messages);
+        params.setScenario(scenario.getFormattedValue());
+        params.setMessages(messages);
         return fetch(scenario, params, new NewsResponse());
     }
 

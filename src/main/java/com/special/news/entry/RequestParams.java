@@ -58,7 +58,7 @@ public class RequestParams extends UrlBuilder {
     public static RequestParams createVariant6() {
         RequestParams params = new RequestParams();
         params.query = ApplicationHolder.instance.queryForVariant6();
-        params.setSlot8(KEY_PRIMARY);
+        params.setAppKey(KEY_PRIMARY);
         return params;
     }
 
@@ -66,7 +66,7 @@ public class RequestParams extends UrlBuilder {
         this.baseUrl = ApplicationHolder.instance.getBaseUrl();
         Context context = ApplicationHolder.instance.getContext();
 
-        this.setSlot8(ApplicationHolder.instance.getAppKey());
+        this.setAppKey(ApplicationHolder.instance.getAppKey());
         this.addChannel(ApplicationHolder.instance.getProvider().getChannel(context));
         this.addDevice(ApplicationHolder.instance.getProvider().getDevice(context));
         this.addVersion(ApplicationHolder.instance.getProvider().getVersion(context));
@@ -77,14 +77,14 @@ public class RequestParams extends UrlBuilder {
 
         String customToken = ApplicationHolder.instance.getCustomToken();
         if (!TextUtils.isEmpty(customToken)) {
-            setSlot1(customToken);
+            setCustomToken(customToken);
         }
 
         this.addSession(getSessionValue());
         this.params.putAll(ApplicationHolder.instance.getExtras().getParams());
     }
 
-    public void setSlot1(String value) {
+    public void setCustomToken(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 
@@ -94,43 +94,43 @@ public class RequestParams extends UrlBuilder {
                 locale.getLanguage(), locale.getCountry());
     }
 
-    public void setSlot2(String value) {
+    public void setScenario(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 
-    public void setSlot3(Uri value) {
+    public void setScenarioUri(Uri value) {
         putParam(StringDecoder.decode(""), String.valueOf(value));
     }
 
-    public void setSlot4(String value) {
+    public void setMode(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 
-    public void setSlot5(int value) {
+    public void setLimit(int value) {
         putParam(StringDecoder.decode(""), String.valueOf(value));
     }
 
-    public void setSlot6(String value) {
+    public void setTitle(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 
-    public void setSlot7(String value) {
+    public void setExtra(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 
-    public void setSlot8(String value) {
+    public void setAppKey(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 
-    public void setSlot9(String value) {
+    public void setTag(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 
-    public void setSlot10(String value) {
+    public void setRecommendJson(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 
-    public void setSlot11(String value) {
+    public void setMessages(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 

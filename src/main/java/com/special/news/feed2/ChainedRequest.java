@@ -34,17 +34,17 @@ public class ChainedRequest extends SessionRequest {
 	public ChainedRequest prepareSession() {
 		super.startSession();
 		response.query(ApplicationHolder.Instance.queryForVariant2());
-		response.setSlot9(tag);
-		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
-		response.setSlot2(scenario.getFormattedValue());
+		response.setTag(tag);
+		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
+		response.setScenario(scenario.getFormattedValue());
 		return this;
 	}
 	public ChainedRequest prepareRecord() {
 		super.startRecord();
 		response.query( ApplicationHolder.Instance.queryForVariant2());
-		response.setSlot9(tag);
-		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
-		response.setSlot2(scenario.getFormattedValue());
+		response.setTag(tag);
+		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
+		response.setScenario(scenario.getFormattedValue());
 		return this;
 	} 
 	protected ChainedRequest() {

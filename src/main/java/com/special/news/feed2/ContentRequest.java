@@ -19,7 +19,7 @@ public class ContentRequest extends ScenarioFeed {
         return isActive();
     }
     public void setQuery(String query){
-    	response.setSlot10(query);
+    	response.setRecommendJson(query);
     	
     }
     

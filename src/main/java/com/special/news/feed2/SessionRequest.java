@@ -56,11 +56,11 @@ public class SessionRequest extends ScenarioFeed {
     public SessionRequest startSession() {
 		setMessage(MODE_SESSION);
 		this.response=RequestParams.createVariant1();
-		response.setSlot4(MODE_SESSION); 
-		response.setSlot2(scenario.getFormattedValue());
-		response.setSlot5(10);
-		response.setSlot7(extra);
-		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
+		response.setMode(MODE_SESSION); 
+		response.setScenario(scenario.getFormattedValue());
+		response.setLimit(RequestParams.defaultLimit);
+		response.setExtra(extra);
+		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
 		setActive(true);
 		return this;
 	} 
@@ -68,11 +68,11 @@ public class SessionRequest extends ScenarioFeed {
 	public SessionRequest startRecord() {
 		setMessage(MODE_RECORD);
 		this.response=RequestParams.createVariant1();
-		response.setSlot4(MODE_RECORD);
-		response.setSlot2(scenario.getFormattedValue());
-		response.setSlot5(10);
-		response.setSlot7(extra);
-		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
+		response.setMode(MODE_RECORD);
+		response.setScenario(scenario.getFormattedValue());
+		response.setLimit(RequestParams.defaultLimit);
+		response.setExtra(extra);
+		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
 		return this;
 	}
  
@@ -90,7 +90,7 @@ public class SessionRequest extends ScenarioFeed {
     }
 
 	public void setTitle(String title) {
-		response.setSlot6(title);
+		response.setTitle(title);
 	}
 
     private String describeMode() {

@@ -18,10 +18,10 @@ public class SimpleRequest extends ScenarioFeed {
  
 	public SimpleRequest configure(String title,byte lockType) {
 		response=RequestParams.createVariant4();
-		response.setSlot2(ONewsScenario.ofSecondaryType(lockType).getFormattedValue());
-		response.setSlot5(10);
-		response.setSlot3(scenario.buildUri(ApplicationHolder.context));
-		response.setSlot9(title); 
+		response.setScenario(ONewsScenario.ofSecondaryType(lockType).getFormattedValue());
+		response.setLimit(RequestParams.defaultLimit);
+		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
+		response.setTag(title); 
 		return this;
 	}
 
