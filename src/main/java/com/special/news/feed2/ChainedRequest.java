@@ -22,9 +22,9 @@ public class ChainedRequest extends SessionRequest {
 	}
 
 	@Override 
-	public RequestParams getResponse() {
-		DebugLog.log(StringDecoder.decode("")+response);
-		return response;
+	public RequestParams getParams() {
+		DebugLog.log(StringDecoder.decode("")+params);
+		return params;
 	}
 
 
@@ -33,18 +33,18 @@ public class ChainedRequest extends SessionRequest {
 
 	public ChainedRequest prepareSession() {
 		super.startSession();
-		response.query(ApplicationHolder.Instance.queryForVariant2());
-		response.setTag(tag);
-		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
-		response.setScenario(scenario.getFormattedValue());
+		params.query(ApplicationHolder.Instance.queryForVariant2());
+		params.setTag(tag);
+		params.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
+		params.setScenario(scenario.getFormattedValue());
 		return this;
 	}
 	public ChainedRequest prepareRecord() {
 		super.startRecord();
-		response.query( ApplicationHolder.Instance.queryForVariant2());
-		response.setTag(tag);
-		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
-		response.setScenario(scenario.getFormattedValue());
+		params.query( ApplicationHolder.Instance.queryForVariant2());
+		params.setTag(tag);
+		params.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
+		params.setScenario(scenario.getFormattedValue());
 		return this;
 	} 
 	protected ChainedRequest() {

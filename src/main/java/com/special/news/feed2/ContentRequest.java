@@ -7,7 +7,7 @@ import com.special.news.feed.ScenarioFeed;
 
 public class ContentRequest extends ScenarioFeed {   
     public static final String HEADER=StringDecoder.decode("");
-    RequestParams response;
+    RequestParams params;
     String url; 
     public boolean ready;
     private String body;
@@ -19,7 +19,7 @@ public class ContentRequest extends ScenarioFeed {
         return isActive();
     }
     public void setQuery(String query){
-    	response.setRecommendJson(query);
+    	params.setRecommendJson(query);
     	
     }
     
@@ -29,7 +29,7 @@ public class ContentRequest extends ScenarioFeed {
         builder.append(StringDecoder.decode(""));  
         builder.append(scenario+"\n");
         builder.append(StringDecoder.decode("")+"\n");
-        builder.append(DebugLog.formatBlock(null,response!=null?response.build():"",StringDecoder.decode(""),2));
+        builder.append(DebugLog.formatBlock(null,params!=null?params.build():"",StringDecoder.decode(""),2));
         builder.append("\n");  
         builder.append(StringDecoder.decode("")); 
         builder.append(url+"\n");
@@ -37,8 +37,8 @@ public class ContentRequest extends ScenarioFeed {
     }
 
 
-	public RequestParams getResponse() {
-		return response;
+	public RequestParams getParams() {
+		return params;
 	}
 
  

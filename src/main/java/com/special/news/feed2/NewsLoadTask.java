@@ -371,19 +371,19 @@ public class NewsLoadTask extends BackgroundTask<ScenarioFeed, Integer, FeedUpda
     }
 
     private static NewsResponse createContentEntry(final ContentRequest request) {
-        return EntryFactory.getInstance().create(request.getScenario(), request.getResponse());
+        return EntryFactory.getInstance().create(request.getScenario(), request.getParams());
     }
 
     public static NewsResponse createRequestEntry(final SessionRequest request) {
-        return EntryFactory.getInstance().create(request.getScenario(), request.getResponse(), request.isFinished());
+        return EntryFactory.getInstance().create(request.getScenario(), request.getParams(), request.isFinished());
     }
 
     public static NewsResponse createItemEntry(final SimpleRequest request) {
-        return EntryFactory.getInstance().create(request.getScenario(), request.getResponse());
+        return EntryFactory.getInstance().create(request.getScenario(), request.getParams());
     }
 
     public static NewsResponse createFromEntry(final ChainedRequest request) {
-        return EntryFactory.getInstance().create(request.getScenario(), request.getResponse(), true);
+        return EntryFactory.getInstance().create(request.getScenario(), request.getParams(), true);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class SessionRequest extends ScenarioFeed {
 
     boolean started=false;
     boolean finished=false;
-    RequestParams response=null;
+    RequestParams params=null;
 
     boolean enabled=true;
     boolean verbose=false;
@@ -55,24 +55,24 @@ public class SessionRequest extends ScenarioFeed {
  
     public SessionRequest startSession() {
 		setMessage(MODE_SESSION);
-		this.response=RequestParams.createVariant1();
-		response.setMode(MODE_SESSION); 
-		response.setScenario(scenario.getFormattedValue());
-		response.setLimit(RequestParams.defaultLimit);
-		response.setExtra(extra);
-		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
+		this.params=RequestParams.createVariant1();
+		params.setMode(MODE_SESSION); 
+		params.setScenario(scenario.getFormattedValue());
+		params.setLimit(RequestParams.defaultLimit);
+		params.setExtra(extra);
+		params.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
 		setActive(true);
 		return this;
 	} 
 
 	public SessionRequest startRecord() {
 		setMessage(MODE_RECORD);
-		this.response=RequestParams.createVariant1();
-		response.setMode(MODE_RECORD);
-		response.setScenario(scenario.getFormattedValue());
-		response.setLimit(RequestParams.defaultLimit);
-		response.setExtra(extra);
-		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
+		this.params=RequestParams.createVariant1();
+		params.setMode(MODE_RECORD);
+		params.setScenario(scenario.getFormattedValue());
+		params.setLimit(RequestParams.defaultLimit);
+		params.setExtra(extra);
+		params.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
 		return this;
 	}
  
@@ -90,7 +90,7 @@ public class SessionRequest extends ScenarioFeed {
     }
 
 	public void setTitle(String title) {
-		response.setTitle(title);
+		params.setTitle(title);
 	}
 
     private String describeMode() {
@@ -110,8 +110,8 @@ public class SessionRequest extends ScenarioFeed {
 
     }
    
-	public RequestParams getResponse() {
-		return response;
+	public RequestParams getParams() {
+		return params;
 	} 
 
 
@@ -124,7 +124,7 @@ public class SessionRequest extends ScenarioFeed {
         builder.append(""+scenario);
         builder.append("\n");
         builder.append(StringDecoder.decode("")+"\n");
-        builder.append(DebugLog.formatBlock(null,response!=null?response.build():"",StringDecoder.decode(""),2));
+        builder.append(DebugLog.formatBlock(null,params!=null?params.build():"",StringDecoder.decode(""),2));
         builder.append("\n");
 
         builder.append(StringDecoder.decode(""));

@@ -8,7 +8,7 @@ import com.special.news.feed.ScenarioFeed;
 import com.special.news.model.ONewsScenario;
 
 public class SimpleRequest extends ScenarioFeed {
-    RequestParams response=null;
+    RequestParams params=null;
 
 	public SimpleRequest(ONewsScenario scenario) {
         super(scenario);
@@ -17,17 +17,17 @@ public class SimpleRequest extends ScenarioFeed {
 
  
 	public SimpleRequest configure(String title,byte lockType) {
-		response=RequestParams.createVariant4();
-		response.setScenario(ONewsScenario.ofSecondaryType(lockType).getFormattedValue());
-		response.setLimit(RequestParams.defaultLimit);
-		response.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
-		response.setTag(title); 
+		params=RequestParams.createVariant4();
+		params.setScenario(ONewsScenario.ofSecondaryType(lockType).getFormattedValue());
+		params.setLimit(RequestParams.defaultLimit);
+		params.setScenarioUri(scenario.buildUri(ApplicationHolder.context));
+		params.setTag(title); 
 		return this;
 	}
 
-	public  RequestParams getResponse() {
-		DebugLog.log(StringDecoder.decode("")+response);
-		return response;
+	public  RequestParams getParams() {
+		DebugLog.log(StringDecoder.decode("")+params);
+		return params;
 	}
 
 	 

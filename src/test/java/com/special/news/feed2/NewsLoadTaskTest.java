@@ -67,7 +67,7 @@ public class NewsLoadTaskTest {
     @Test
     public void networkLoadsStopAtHiddenServiceName() {
         final SessionRequest session = new SessionRequest(scenario).startSession();
-        assertEquals("", session.getResponse().build());
+        assertEquals("", session.getParams().build());
         final SimpleRequest simple = new SimpleRequest(scenario).configure("t", (byte) 1);
         assertStopsAtNetworkCheck(new Runnable() {
             public void run() {
