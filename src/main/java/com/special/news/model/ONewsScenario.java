@@ -17,13 +17,13 @@ import java.util.List;
 public class ONewsScenario implements Parcelable {
     public final static String KEY_SCENARIO = StringDecoder.decode("");
 
-    public static final String KEY_FIRST = StringDecoder.decode("");
+    public static final String KEY_GROUP_BY = StringDecoder.decode("");
 
-    public static final String KEY_SECOND = StringDecoder.decode("");
+    public static final String KEY_HAVING = StringDecoder.decode("");
 
-    public static final String KEY_THIRD = StringDecoder.decode("");
+    public static final String KEY_ORDER_BY = StringDecoder.decode("");
 
-    public static final String KEY_FOURTH = StringDecoder.decode("");
+    public static final String KEY_LIMIT = StringDecoder.decode("");
     public static final String KEY_EXTRA = StringDecoder.decode("");
     private static String packageName;
 
@@ -157,17 +157,17 @@ public class ONewsScenario implements Parcelable {
         return builder.build();
     }
 
-    public Uri buildSearchUri(Context context, String key, String k2, String k3, String k4) {
+    public Uri buildSearchUri(Context context, String groupBy, String having, String orderBy, String limit) {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(StringDecoder.decode(""));
         builder.path(StringDecoder.decode(""));
         String authority = resolveAuthority(context);
         builder.authority(authority);
         builder.appendQueryParameter(KEY_SCENARIO, getFormattedValue());
-        builder.appendQueryParameter(KEY_FIRST, key);
-        builder.appendQueryParameter(KEY_SECOND, k2);
-        builder.appendQueryParameter(KEY_THIRD, k3);
-        builder.appendQueryParameter(KEY_FOURTH, k4);
+        builder.appendQueryParameter(KEY_GROUP_BY, groupBy);
+        builder.appendQueryParameter(KEY_HAVING, having);
+        builder.appendQueryParameter(KEY_ORDER_BY, orderBy);
+        builder.appendQueryParameter(KEY_LIMIT, limit);
         return builder.build();
     }
 

@@ -232,12 +232,12 @@ public class NewsContentStore {
                 new String[]{category}, null, null, StringDecoder.decode(""), null);
     }
 
-    protected List<NewsArticle> queryItems(ONewsScenario scenario, String[] projection, String selection, String[] selectionArgs, String sortOrder, String having, String groupBy, String limit) {
+    protected List<NewsArticle> queryItems(ONewsScenario scenario, String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         List<NewsArticle> list = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = queryCursor(scenario, selection, selectionArgs, sortOrder, having,
-                    groupBy, limit);
+            cursor = queryCursor(scenario, selection, selectionArgs, groupBy, having,
+                    orderBy, limit);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 list.add(new NewsArticle().loadFromCursor(cursor));
@@ -256,10 +256,10 @@ public class NewsContentStore {
 
 
     private Cursor queryCursor(final ONewsScenario scenario, final String selection, final String[] selectionArgs,
-                               final String sortOrder, final String having, final String groupBy, final String limit) {
+                               final String groupBy, final String having, final String orderBy, final String limit) {
         ensureContext();
         return ApplicationHolder.Instance.getContext().getContentResolver()
-                .query(scenario.buildSearchUri(AppEnv.getAppContext(), sortOrder, having, groupBy, limit), null,
+                .query(scenario.buildSearchUri(AppEnv.getAppContext(), groupBy, having, orderBy, limit), null,
                         selection, selectionArgs,
                         null);
     }
