@@ -13,10 +13,10 @@ public class NetworkUtils {
 	private static String cachedType;
 	private static final String KEY_NETWORK_NAME = StringDecoder.decode("");
 
-	public static boolean isNetworkConnected(Context mContext) {
-		ConnectivityManager t = (ConnectivityManager) mContext
+	public static boolean isNetworkConnected(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(StringDecoder.decode(""));
-		final NetworkInfo[] info = t.getAllNetworkInfo();
+		final NetworkInfo[] info = cm.getAllNetworkInfo();
 		if (info == null) {
 			return false;
 		}
@@ -36,18 +36,18 @@ public class NetworkUtils {
 		return false;
 	}
 
-	public static String getNetworkType(Context con, String type) {
-		String tper = "";
+	public static String getNetworkType(Context context, String type) {
+		String typeName = "";
 		try {
-			ConnectivityManager cm = (ConnectivityManager) con
+			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(StringDecoder.decode(""));
 			if (cm != null) {
 				NetworkInfo ni = cm.getActiveNetworkInfo();
 				if (ni != null) {
 					if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
-						tper = StringDecoder.decode("");
+						typeName = StringDecoder.decode("");
 					} else {
-						TelephonyManager tm = (TelephonyManager) con
+						TelephonyManager tm = (TelephonyManager) context
 								.getSystemService(StringDecoder
 										.decode(""));
 						if (tm != null) {
@@ -58,7 +58,7 @@ public class NetworkUtils {
 								case TelephonyManager.NETWORK_TYPE_EDGE:
 								case TelephonyManager.NETWORK_TYPE_GPRS:
 								case TelephonyManager.NETWORK_TYPE_IDEN:
-									tper = StringDecoder.decode(
+									typeName = StringDecoder.decode(
 											"");
 									break;
 								case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -68,16 +68,16 @@ public class NetworkUtils {
 								case TelephonyManager.NETWORK_TYPE_EVDO_B:
 								case TelephonyManager.NETWORK_TYPE_EHRPD:
 								case TelephonyManager.NETWORK_TYPE_HSPAP:
-									tper = StringDecoder
+									typeName = StringDecoder
 											.decode("");
 									break;
 								case TelephonyManager.NETWORK_TYPE_HSDPA:
 								case TelephonyManager.NETWORK_TYPE_HSUPA:
-									tper = StringDecoder.decode(
+									typeName = StringDecoder.decode(
 											"");
 									break;
 								case TelephonyManager.NETWORK_TYPE_LTE:
-									tper = StringDecoder.decode(
+									typeName = StringDecoder.decode(
 											"");
 									break;
 								case TelephonyManager.NETWORK_TYPE_UNKNOWN:
@@ -90,7 +90,7 @@ public class NetworkUtils {
 			}
 		} catch (Exception e) {
 		}
-		return !TextUtils.isEmpty(tper) ? tper : type;
+		return !TextUtils.isEmpty(typeName) ? typeName : type;
 	}
 
 }
