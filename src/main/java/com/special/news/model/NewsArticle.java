@@ -649,9 +649,9 @@ public class NewsArticle implements Serializable {
             this.scenario = obj.optString(StringDecoder.decode(""), StringDecoder.decode(""));
             this.extraData = obj.optString(StringDecoder.decode(""));
             for (int i = 0; i < TypeResolver.typeRegistry.size(); i++) {
-                ArrayList<Class<? extends Parsable>> s = TypeResolver.resolveFromJson(obj);
-                if (s != null && s.size() > 0) {
-                    for (Class<? extends Parsable> c : s) {
+                ArrayList<Class<? extends Parsable>> types = TypeResolver.resolveFromJson(obj);
+                if (types != null && types.size() > 0) {
+                    for (Class<? extends Parsable> c : types) {
                         Parsable parsable = c.newInstance();
                         parsable.parseJson(this, obj);
                         if (extensions == null) extensions = new SparseArray<>();
@@ -812,9 +812,9 @@ public class NewsArticle implements Serializable {
         article.extraData = mContentValues.getAsString(StringDecoder.decode(""));
 
         for (int i = 0; i < TypeResolver.typeRegistry.size(); i++) {
-            ArrayList<Class<? extends Parsable>> s = TypeResolver.resolveFromValues(mContentValues);
-            if (s != null && s.size() > 0) {
-                for (Class<? extends Parsable> c : s) {
+            ArrayList<Class<? extends Parsable>> types = TypeResolver.resolveFromValues(mContentValues);
+            if (types != null && types.size() > 0) {
+                for (Class<? extends Parsable> c : types) {
                     Parsable parsable;
                     try {
                         parsable = c.newInstance();
@@ -910,9 +910,9 @@ public class NewsArticle implements Serializable {
         extraData = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
 
         for (int i = 0; i < TypeResolver.typeRegistry.size(); i++) {
-            ArrayList<Class<? extends Parsable>> s = TypeResolver.resolveFromCursor(cursor);
-            if (s != null && s.size() > 0) {
-                for (Class<? extends Parsable> c : s) {
+            ArrayList<Class<? extends Parsable>> types = TypeResolver.resolveFromCursor(cursor);
+            if (types != null && types.size() > 0) {
+                for (Class<? extends Parsable> c : types) {
                     Parsable parsable;
                     try {
                         parsable = c.newInstance();

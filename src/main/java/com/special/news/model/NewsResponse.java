@@ -93,13 +93,13 @@ public class NewsResponse implements PayloadHandler {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(""));
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(StringDecoder.decode("") + meta).append("\n");
+        StringBuilder body = new StringBuilder();
+        body.append(StringDecoder.decode("") + meta).append("\n");
         for (NewsArticle n : items) {
-            sb2.append(n.formatDisplay(0)).append("\n");
+            body.append(n.formatDisplay(0)).append("\n");
         }
 
-        return sb.append(sb2).toString();
+        return sb.append(body).toString();
     }
 
 }

@@ -68,16 +68,16 @@ public class NewsDatabase {
         return affectRows;
     }
 
-    public void updateScenarioFlag(ONewsScenario tag, String group) {
+    public void updateScenarioFlag(ONewsScenario scenario, String group) {
         SQLiteDatabase db = getWritableDb();
         if (db == null) {
             return;
         }
-        createTable(db, tag);
+        createTable(db, scenario);
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), 1);
         try {
-            db.update(NewsArticle.getTableName(tag),
+            db.update(NewsArticle.getTableName(scenario),
                     contentValues,
                     StringDecoder.decode(""), new String[]{group});
         } catch (Exception e) {
@@ -86,13 +86,13 @@ public class NewsDatabase {
     }
 
     /**
-     * @param tag scenario whose table is created
+     * @param scenario scenario whose table is created
      */
-    private static void createTable(SQLiteDatabase db, ONewsScenario tag) {
+    private static void createTable(SQLiteDatabase db, ONewsScenario scenario) {
         if (db == null) {
             return;
         }
-        NewsArticle.createTable(db, tag);
+        NewsArticle.createTable(db, scenario);
     }
 
     private void delete() {

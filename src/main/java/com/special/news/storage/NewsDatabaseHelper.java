@@ -43,10 +43,10 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 
     public void createScenarioTables(SQLiteDatabase db) {
         // create tables now
-        List<ONewsScenario> allTags = ApplicationHolder.Instance.getScenarios();
-        if (allTags != null) {
-            for (ONewsScenario tag : allTags) {
-                NewsArticle.createTable(db, tag);
+        List<ONewsScenario> allScenarios = ApplicationHolder.Instance.getScenarios();
+        if (allScenarios != null) {
+            for (ONewsScenario scenario : allScenarios) {
+                NewsArticle.createTable(db, scenario);
             }
         }
     }

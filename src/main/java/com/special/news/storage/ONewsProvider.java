@@ -132,10 +132,10 @@ public class ONewsProvider extends ContentProvider {
         Cursor cursor = null;
         switch (uriMatcher.match(uri)) {
             case type_news_item_all_paging:
-                ONewsScenario scenario_nil = UriQueryParser.parseScenario(uri);
-                NewsStorage.createTable(db, scenario_nil);
+                ONewsScenario pagingScenario = UriQueryParser.parseScenario(uri);
+                NewsStorage.createTable(db, pagingScenario);
 
-                cursor = NewsStorage.rawQueryWhere(db, scenario_nil, UriQueryParser.getOffset(UriQueryParser.parseQueryParams(uri)));
+                cursor = NewsStorage.rawQueryWhere(db, pagingScenario, UriQueryParser.getOffset(UriQueryParser.parseQueryParams(uri)));
                 break;
 
             case type_news_scenario_item:
@@ -151,10 +151,10 @@ public class ONewsProvider extends ContentProvider {
                 break;
 
             case type_news_clear:
-                ONewsScenario scenario2 = UriQueryParser.parseScenarioUri(uri);
-                NewsStorage.createTable(db, scenario2);
+                ONewsScenario allRowsScenario = UriQueryParser.parseScenarioUri(uri);
+                NewsStorage.createTable(db, allRowsScenario);
 
-                cursor = NewsStorage.rawQueryAll(db, scenario2);
+                cursor = NewsStorage.rawQueryAll(db, allRowsScenario);
                 break;
         }
 
