@@ -148,11 +148,11 @@ public class NewsLoadTask extends BackgroundTask<ScenarioFeed, Integer, FeedUpda
             if (DebugLog.enabled) {
                 DebugLog.logWithLevel("" + request, 2);
             }
-            List verbose = NewsContentStore.getInstance().getItemsPage(request.getScenario(), request.sequence, request.retries);
-            if (!verbose.isEmpty()) {
-                item.setItems(verbose);
+            List storedItems = NewsContentStore.getInstance().getItemsPage(request.getScenario(), request.pageStart, request.pageSize);
+            if (!storedItems.isEmpty()) {
+                item.setItems(storedItems);
                 if (DebugLog.enabled) {
-                    DebugLog.logWithLevel(StringDecoder.decode("") + verbose.size(), 2);
+                    DebugLog.logWithLevel(StringDecoder.decode("") + storedItems.size(), 2);
                 }
                 if (DebugLog.enabled) {
                     DebugLog.log(StringDecoder.decode("") + (System.currentTimeMillis() - startTime) + StringDecoder.decode(""));

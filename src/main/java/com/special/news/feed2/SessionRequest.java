@@ -20,9 +20,9 @@ public class SessionRequest extends ScenarioFeed {
     boolean verbose=false;
     private @Deprecated
     String message;
-    int sequence=Integer.MIN_VALUE;
+    int pageStart=Integer.MIN_VALUE;
 
-    int retries=-1;
+    int pageSize=-1;
     String extra=StringDecoder.decode("");
 
 
@@ -142,9 +142,9 @@ public class SessionRequest extends ScenarioFeed {
             builder.append(StringDecoder.decode("")+verbose);
             builder.append("\n");
 
-            builder.append(StringDecoder.decode("")+sequence);
+            builder.append(StringDecoder.decode("")+pageStart);
             builder.append("\n");
-            builder.append(StringDecoder.decode("")+retries);
+            builder.append(StringDecoder.decode("")+pageSize);
             builder.append("\n"); 
         }
 
