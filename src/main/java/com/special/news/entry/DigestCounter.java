@@ -53,10 +53,10 @@ public class DigestCounter {
             } catch (Exception ignored) {
             }
             {
-                return RequestBuilder.from((CharSequence) url).readTimeout(10000).connectTimeout(10000);
+                return RequestBuilder.from(url).readTimeout(10000).connectTimeout(10000);
             }
         } else {
-            return RequestBuilder.from((CharSequence) url).readTimeout(10000).connectTimeout(10000);
+            return RequestBuilder.from(url).readTimeout(10000).connectTimeout(10000);
         }
     }
 
