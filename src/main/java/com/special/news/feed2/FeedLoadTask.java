@@ -123,14 +123,14 @@ public class FeedLoadTask extends AsyncTask {
         }
         if (DebugLog.enabled) DebugLog.print(result != null ? result.toString() : "");
 
-        FeedRequest updater = new FeedRequest();
-        updater.setResult(result);
+        FeedRequest request = new FeedRequest();
+        request.setResult(result);
         recordDuration(System.currentTimeMillis() - stamp);
         if (DebugLog.enabled) {
             Log.v(decode(""), decode("")
                 + hashCode() + decode(""));
         }
-        return updater;
+        return request;
     }
 
     private FeedRequest fetchByKeyword(FeedState state) {
@@ -150,14 +150,14 @@ public class FeedLoadTask extends AsyncTask {
         }
         if (DebugLog.enabled) DebugLog.print(result != null ? result.toString() : "");
 
-        FeedRequest updater = new FeedRequest();
-        updater.setResult(result);
+        FeedRequest request = new FeedRequest();
+        request.setResult(result);
         recordDuration(System.currentTimeMillis() - stamp);
         if (DebugLog.enabled) {
             Log.v(decode(""), decode("")
                 + hashCode() + decode(""));
         }
-        return updater;
+        return request;
     }
 
     /**
@@ -198,8 +198,8 @@ public class FeedLoadTask extends AsyncTask {
 
         if (DebugLog.enabled) DebugLog.print(entry != null ? entry.toString() : "");
 
-        FeedRequest updater = new FeedRequest();
-        updater.setResult(entry);
+        FeedRequest request = new FeedRequest();
+        request.setResult(entry);
 
         recordDuration(System.currentTimeMillis() - stamp);
 
@@ -207,7 +207,7 @@ public class FeedLoadTask extends AsyncTask {
             Log.v(decode(""), decode("")
                 + hashCode() + decode(""));
         }
-        return updater;
+        return request;
     }
 
     protected void onFeedLoaded(FeedRequest result) {
