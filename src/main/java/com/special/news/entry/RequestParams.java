@@ -71,7 +71,7 @@ public class RequestParams extends UrlBuilder {
         this.addDevice(ApplicationHolder.instance.getProvider().getDevice(context));
         this.addVersion(ApplicationHolder.instance.getProvider().getVersion(context));
         this.addNetwork(ApplicationHolder.instance.getProvider().getNetwork(context));
-        this.addValue(String.valueOf(ApplicationHolder.instance.getAppId()));
+        this.addAppId(String.valueOf(ApplicationHolder.instance.getAppId()));
         this.addToken(getLocale(context));
         this.addLocale(ApplicationHolder.instance.getProvider().getLocaleTag(context));
 

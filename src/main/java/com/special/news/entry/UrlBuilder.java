@@ -59,7 +59,7 @@ public class UrlBuilder implements Payload {
         return this;
     }
 
-    protected void addValue(String value) {
+    protected void addAppId(String value) {
         putParam(StringDecoder.decode(""), value);
     }
 
