@@ -5,8 +5,8 @@ import com.special.news.feed.ScenarioFeed;
 import com.special.news.model.ONewsScenario;
 
 public class IndexedRequest extends ScenarioFeed {
-    int index=-1;
-    int limit=Integer.MIN_VALUE;
+    int pageSize=-1;
+    int pageStart=Integer.MIN_VALUE;
 
 
 
@@ -15,22 +15,22 @@ public class IndexedRequest extends ScenarioFeed {
     }
 
 
-    public int getIndex() {
-        return index;
+    public int getPageSize() {
+        return pageSize;
     }
 
     @Override
     public String toString() {
     	return new StringBuilder()
         .append(String.format(StringDecoder.decode(""),getScenario()))
-        .append(StringDecoder.decode("")+limit+"\n")
-        .append(StringDecoder.decode("")+(index!=-1?index:StringDecoder.decode("")))
+        .append(StringDecoder.decode("")+pageStart+"\n")
+        .append(StringDecoder.decode("")+(pageSize!=-1?pageSize:StringDecoder.decode("")))
         .append("\n")
         .toString();
     }
 
-	public IndexedRequest setIndex(int index) {
-		this.index = index;
+	public IndexedRequest setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 		return this;
 	}
 }

@@ -118,7 +118,7 @@ public class NewsLoadTask extends BackgroundTask<ScenarioFeed, Integer, FeedUpda
             DebugLog.logWithLevel("" + request, 2);
             startTime = System.currentTimeMillis();
         }
-        FeedMerger merger = FeedMerger.merge(NewsContentStore.getInstance().getItemsPage(request.getScenario(), request.limit, request.getIndex()), NewsContentStore.getInstance().getItems(request.getScenario()));
+        FeedMerger merger = FeedMerger.merge(NewsContentStore.getInstance().getItemsPage(request.getScenario(), request.pageStart, request.getPageSize()), NewsContentStore.getInstance().getItems(request.getScenario()));
         merger.setScenario(request.getScenario());
         if (DebugLog.enabled) {
             DebugLog.logWithLevel("" + merger, 2);

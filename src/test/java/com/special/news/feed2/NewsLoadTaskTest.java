@@ -38,7 +38,7 @@ public class NewsLoadTaskTest {
                 threads.add(Thread.currentThread());
             }
         };
-        task.execute(new IndexedRequest(scenario).setIndex(0), new LabeledRequest());
+        task.execute(new IndexedRequest(scenario).setPageSize(0), new LabeledRequest());
         for (int i = 0; i < 100 && delivered.isEmpty(); i++) {
             Thread.sleep(50);
         }
