@@ -6,10 +6,10 @@ public class ConfigEntry {
     private String name;
     private String value;
 
-    public ConfigEntry(int i, String str, String str2, String str3) {
-        this.type = i;
-        this.key = str;
-        this.name = str2;
-        this.value = str3;
+    public ConfigEntry(int type, String key, String name, String value) {
+        this.type = type;
+        this.key = key;
+        this.name = name;
+        this.value = value;
     }
 }

@@ -5,9 +5,9 @@ public class ConfigItem {
     private String key;
     private String value;
 
-    public ConfigItem(int i, String str, String str2) {
-        this.type = i;
-        this.key = str;
-        this.value = str2;
+    public ConfigItem(int type, String key, String value) {
+        this.type = type;
+        this.key = key;
+        this.value = value;
     }
 }

@@ -23,25 +23,25 @@ public class ConfigRegistry {
     }
 
     // Type 1 keeps the raw value; other types store the computed day count, negative results are only logged.
-    public void addItem(int i, String str, String str2) {
-        if (i == 1) {
-            this.items.add(new ConfigItem(i, str, str2));
+    public void addItem(int type, String key, String value) {
+        if (type == 1) {
+            this.items.add(new ConfigItem(type, key, value));
             return;
         }
-        int daysFromToday = DateDiffCalculator.daysFromToday(str);
+        int daysFromToday = DateDiffCalculator.daysFromToday(key);
         if (daysFromToday < 0) {
-            AssistantLog.logError(defaultKey, StringCipher.decrypt("") + str2 + StringCipher.decrypt(""));
+            AssistantLog.logError(defaultKey, StringCipher.decrypt("") + value + StringCipher.decrypt(""));
             return;
         }
-        this.items.add(new ConfigItem(i, String.valueOf(daysFromToday), str2));
+        this.items.add(new ConfigItem(type, String.valueOf(daysFromToday), value));
     }
 
-    public void addEntry(int i, String str, String str2, String str3) {
-        this.entries.add(new ConfigEntry(i, str, str2, str3));
+    public void addEntry(int type, String key, String name, String value) {
+        this.entries.add(new ConfigEntry(type, key, name, value));
     }
 
-    public List<ConfigRule> getRules(int i) {
-        return this.rulesByGroup.get(Integer.valueOf(i));
+    public List<ConfigRule> getRules(int group) {
+        return this.rulesByGroup.get(group);
     }
 
     public List<ConfigEntry> getEntries() {

@@ -5,10 +5,10 @@ public class ConfigRule {
     private String key;
     private String value;
 
-    public ConfigRule(int i, String str, String str2) {
-        this.type = i;
-        this.key = str;
-        this.value = str2;
+    public ConfigRule(int type, String key, String value) {
+        this.type = type;
+        this.key = key;
+        this.value = value;
     }
 
     public String getKey() {
