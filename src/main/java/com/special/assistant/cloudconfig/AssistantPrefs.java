@@ -42,8 +42,8 @@ public class AssistantPrefs extends BasePrefs {
         return instanceHolder.get();
     }
 
-    public void setStartTime(long j) {
-        putLong(startTimeKey, j);
+    public void setStartTime(long time) {
+        putLong(startTimeKey, time);
     }
 
     public void markLastTime() {
@@ -55,8 +55,7 @@ public class AssistantPrefs extends BasePrefs {
     }
 
     public void incrementFirstCount() {
-        int i = getInt(firstCountKey, 0) + 1;
-        putInt(firstCountKey, i);
+        putInt(firstCountKey, getInt(firstCountKey, 0) + 1);
     }
 
     public int getFirstCount() {
@@ -64,23 +63,19 @@ public class AssistantPrefs extends BasePrefs {
     }
 
     public void incrementSecondCount() {
-        int i = getInt(secondCountKey, 0) + 1;
-        putInt(secondCountKey, i);
+        putInt(secondCountKey, getInt(secondCountKey, 0) + 1);
     }
 
     public void incrementThirdCount() {
-        int i = getInt(thirdCountKey, 0) + 1;
-        putInt(thirdCountKey, i);
+        putInt(thirdCountKey, getInt(thirdCountKey, 0) + 1);
     }
 
     public void incrementFourthCount() {
-        int i = getInt(fourthCountKey, 0) + 1;
-        putInt(fourthCountKey, i);
+        putInt(fourthCountKey, getInt(fourthCountKey, 0) + 1);
     }
 
     public void incrementFifthCount() {
-        int i = getInt(fifthCountKey, 0) + 1;
-        putInt(fifthCountKey, i);
+        putInt(fifthCountKey, getInt(fifthCountKey, 0) + 1);
     }
 
     public int getSecondCount() {
@@ -107,16 +102,16 @@ public class AssistantPrefs extends BasePrefs {
         return getLong(recordTimeKey, 0L);
     }
 
-    public void setSecondTime(long j) {
-        putLong(secondTimeKey, j);
+    public void setSecondTime(long time) {
+        putLong(secondTimeKey, time);
     }
 
     public long getSecondTime() {
         return getLong(secondTimeKey, 0L);
     }
 
-    public void setThirdTime(long j) {
-        putLong(thirdTimeKey, j);
+    public void setThirdTime(long time) {
+        putLong(thirdTimeKey, time);
     }
 
     public long getThirdTime() {
@@ -135,8 +130,8 @@ public class AssistantPrefs extends BasePrefs {
         return getBoolean(enabledKey, false);
     }
 
-    public void setEnabled(boolean z) {
-        putBoolean(enabledKey, z);
+    public void setEnabled(boolean enabled) {
+        putBoolean(enabledKey, enabled);
     }
 
     // The map is stored as a JSON string.
@@ -153,7 +148,7 @@ public class AssistantPrefs extends BasePrefs {
         if (TextUtils.isEmpty(json)) {
             return new HashMap<>();
         }
-        return (HashMap) new Gson().fromJson(json, new TypeToken<HashMap<String, Long>>() {
+        return new Gson().fromJson(json, new TypeToken<HashMap<String, Long>>() {
         }.getType());
     }
 
@@ -161,19 +156,19 @@ public class AssistantPrefs extends BasePrefs {
         return getLong(extraTimeKey, 0L);
     }
 
-    public void setExtraTime(long j) {
-        putLong(extraTimeKey, j);
+    public void setExtraTime(long time) {
+        putLong(extraTimeKey, time);
     }
 
     public long getExtraValue() {
         return getLong(extraValueKey, 0L);
     }
 
-    public void setExtraValue(long j) {
-        putLong(extraValueKey, j);
+    public void setExtraValue(long value) {
+        putLong(extraValueKey, value);
     }
 
-    public void setLastValue(long j) {
-        putLong(lastValueKey, j);
+    public void setLastValue(long value) {
+        putLong(lastValueKey, value);
     }
 }

@@ -29,11 +29,11 @@ public class CloudConfigReader {
             return new int[0];
         }
         String[] split = stringValue.split(idSeparator);
-        int[] iArr = new int[split.length];
+        int[] ids = new int[split.length];
         for (int i = 0; i < split.length; i++) {
-            iArr[i] = Integer.parseInt(split[i]);
+            ids[i] = Integer.parseInt(split[i]);
         }
-        return iArr;
+        return ids;
     }
 
     public static int[] getSecondaryIds() {
@@ -42,11 +42,11 @@ public class CloudConfigReader {
             return new int[0];
         }
         String[] split = stringValue.split(idSeparator);
-        int[] iArr = new int[split.length];
+        int[] ids = new int[split.length];
         for (int i = 0; i < split.length; i++) {
-            iArr[i] = Integer.parseInt(split[i]);
+            ids[i] = Integer.parseInt(split[i]);
         }
-        return iArr;
+        return ids;
     }
 
     public static int getRetryLimit() {
