@@ -69,7 +69,7 @@ public class HomeAdLoader extends AssistantAdLoader {
 
         AssistantReport.send(1, 0);
 
-        int retryCount;
+        int timeSlot;
         if (source == 4) {
             boolean canShow = ScheduleChecker.canShowAd();
             if (!canShow) {
@@ -77,11 +77,11 @@ public class HomeAdLoader extends AssistantAdLoader {
                 return true;
             }
 
-            retryCount = 6;
+            timeSlot = 6;
         } else {
             loaded = false;
-            retryCount = ScheduleChecker.getTimeSlot();
-            if (!ScheduleChecker.isIntervalElapsed(retryCount)) {
+            timeSlot = ScheduleChecker.getTimeSlot();
+            if (!ScheduleChecker.isIntervalElapsed(timeSlot)) {
                 StatHelper.recordLaunch((byte) 4, source, getAdType(), 14);
                 return false;
             }
@@ -91,7 +91,7 @@ public class HomeAdLoader extends AssistantAdLoader {
 
         ScheduleChecker.preloadAd();
 
-        loadAd(context, source, retryCount);
+        loadAd(context, source, timeSlot);
 
         loaded = true;
 
@@ -103,10 +103,9 @@ public class HomeAdLoader extends AssistantAdLoader {
 
         AssistantReport.send(2, timeSlot);
 
-        String adPlacementId = CloudConfigSwitches.getMaxRetryCount() == 1 ? Slots.PRIMARY_ID :
+        final String placementId = CloudConfigSwitches.getRenderMode() == 1 ? Slots.PRIMARY_ID :
                 Slots.FALLBACK_ID;
 
-        final String placementId = adPlacementId;
         long enterMills = System.currentTimeMillis();
 
         StatReporter.report(placementId, (byte) 13,

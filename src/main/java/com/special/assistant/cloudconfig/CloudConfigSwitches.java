@@ -116,27 +116,27 @@ public class CloudConfigSwitches {
             1, GROUP_SECONDARY, KEY_TIMEOUT, 30);
     }
 
-    public static int getTimeoutSeconds() {
+    public static int getShowIntervalMinutes() {
         return CloudConfigReader.getIntValue(
             1, GROUP_MAIN, KEY_TIMEOUT, 60);
     }
 
-    public static int getMaxRetryCount() {
+    public static int getRenderMode() {
         return CloudConfigReader.getIntValue(
             1, GROUP_MAIN, KEY_RETRY, 2);
     }
 
-    public static int getPriority() {
+    public static int getSlotShowLimit() {
         return CloudConfigReader.getIntValue(
             1, GROUP_MAIN, KEY_BACKUP_CONFIG, 1);
     }
 
-    public static int getMaxCacheSize() {
+    public static int getAllDayShowLimit() {
         return CloudConfigReader.getIntValue(
             1, GROUP_MAIN, KEY_LOAD_TIMEOUT, 50);
     }
 
-    public static int getMaxAdsPerPage() {
+    public static int getSameWifiIntervalHours() {
         return CloudConfigReader.getIntValue(
             1, GROUP_SECONDARY, KEY_REFRESH_LIMIT, 6);
     }
@@ -146,11 +146,11 @@ public class CloudConfigSwitches {
             1, GROUP_REPORT, KEY_REPORT_ENABLED, true);
     }
 
-    public static String getSlotId() {
+    public static String getFifthHourRange() {
         return CloudConfigReader.getStringValue(1, GROUP_MAIN, KEY_SLOT, null);
     }
 
-    public static String getAppKey() {
+    public static String getFourthHourRange() {
         return CloudConfigReader.getStringValue(
                 1,
                 GROUP_MAIN,
@@ -158,7 +158,7 @@ public class CloudConfigSwitches {
                 StringCipher.decrypt(""));
     }
 
-    public static String getAdUnitId() {
+    public static String getThirdHourRange() {
         return CloudConfigReader.getStringValue(
                 1,
                 GROUP_MAIN,
@@ -166,7 +166,7 @@ public class CloudConfigSwitches {
                 StringCipher.decrypt(""));
     }
 
-    public static String getPlacementId() {
+    public static String getSecondHourRange() {
         return CloudConfigReader.getStringValue(
                 1,
                 GROUP_MAIN,
@@ -175,7 +175,7 @@ public class CloudConfigSwitches {
         );
     }
 
-    public static String getChannelId() {
+    public static String getFirstHourRange() {
         return CloudConfigReader.getStringValue(
                 1,
                 GROUP_MAIN,
@@ -296,12 +296,12 @@ public class CloudConfigSwitches {
         return false;
     }
 
-    private static int getForegroundCount() {
+    private static int getScreenOnIntervalMinutes() {
         return CloudConfigReader.getIntValue(
             1, GROUP_MAIN, KEY_SDK_FOREGROUND, 0);
     }
 
-    private static int getBackgroundCount() {
+    private static int getScreenOffIntervalMinutes() {
         return CloudConfigReader.getIntValue(
             1, GROUP_MAIN, KEY_SDK_BACKGROUND, 0);
     }
@@ -312,10 +312,10 @@ public class CloudConfigSwitches {
     public static boolean isRefreshDue() {
         int intervalMinutes;
         if (ScreenState.isScreenOn()) {
-            intervalMinutes = getForegroundCount();
+            intervalMinutes = getScreenOnIntervalMinutes();
             AdLogger.logDebug(LOG_TAG, StringCipher.decrypt(""));
         } else {
-            intervalMinutes = getBackgroundCount();
+            intervalMinutes = getScreenOffIntervalMinutes();
             AdLogger.logDebug(LOG_TAG, StringCipher.decrypt(""));
         }
 

@@ -29,31 +29,31 @@ public class ScheduleChecker {
      * @return 时间段类型
      */
     public static int getTimeSlot() {
-        int priority = CloudConfigSwitches.getPriority();
+        int showLimit = CloudConfigSwitches.getSlotShowLimit();
         int slotType = 0;
-        String curSlotId = CloudConfigSwitches.getSlotId();
+        String allDayHours = CloudConfigSwitches.getFifthHourRange();
 
-        if (isFirstQuotaExceeded(priority)) {
+        if (isFirstSlotAvailable(showLimit)) {
             slotType = 1;
-        } else if (isSecondQuotaExceeded(priority)) {
+        } else if (isSecondSlotAvailable(showLimit)) {
             slotType = 2;
-        } else if (isThirdQuotaExceeded(priority)) {
+        } else if (isThirdSlotAvailable(showLimit)) {
             slotType = 4;
-        } else if (isFourthQuotaExceeded(priority)) {
+        } else if (isFourthSlotAvailable(showLimit)) {
             slotType = 3;
         } else {
-            if (StringCipher.decrypt("").equals(curSlotId)
-                    && hasEnoughRecords(CloudConfigSwitches.getMaxCacheSize())) {
+            if (StringCipher.decrypt("").equals(allDayHours)
+                    && hasEnoughRecords(CloudConfigSwitches.getAllDayShowLimit())) {
                 slotType = 5;
             }
         }
 
-        if (slotType == 0 && isAllowedNow(CloudConfigSwitches.getMaxCacheSize())) {
+        if (slotType == 0 && isAllowedNow(CloudConfigSwitches.getAllDayShowLimit())) {
             slotType = 5;
         }
 
         AssistantLog.logDebug(logTag, StringCipher.decrypt("")
-                + priority
+                + showLimit
                 + StringCipher.decrypt("")
                 + slotType);
 
@@ -79,28 +79,28 @@ public class ScheduleChecker {
     /**
      * 第一时间段是否满足条件
      */
-    private static boolean isFirstQuotaExceeded(int maxAdsPerPage) {
+    private static boolean isFirstSlotAvailable(int maxAdsPerPage) {
         return isInHourWindow(1) && AssistantPrefs.getInstance().getFirstCount() < maxAdsPerPage;
     }
 
     /**
      * 第二时间段是否满足条件
      */
-    private static boolean isSecondQuotaExceeded(int maxAdsPerPage) {
+    private static boolean isSecondSlotAvailable(int maxAdsPerPage) {
         return isInHourWindow(2) && AssistantPrefs.getInstance().getSecondCount() < maxAdsPerPage;
     }
 
     /**
      * 第三时间段是否满足条件
      */
-    private static boolean isThirdQuotaExceeded(int maxAdsPerPage) {
+    private static boolean isThirdSlotAvailable(int maxAdsPerPage) {
         return isInHourWindow(4) && AssistantPrefs.getInstance().getThirdCount() < maxAdsPerPage;
     }
 
     /**
      * 第四时间段是否满足条件
      */
-    private static boolean isFourthQuotaExceeded(int maxAdsPerPage) {
+    private static boolean isFourthSlotAvailable(int maxAdsPerPage) {
         return isInHourWindow(3) && AssistantPrefs.getInstance().getFourthCount() < maxAdsPerPage;
     }
 
@@ -127,28 +127,28 @@ public class ScheduleChecker {
     /**
      * 读取云端配置的小时区间，返回 {较小值, 较大值}，配置无效时使用默认区间
      */
-    private static int[] getHourRange(int fromSchedule) {
+    private static int[] getHourRange(int slotType) {
         String sRange = null;
-        if (fromSchedule == 1) {
-            sRange = CloudConfigSwitches.getChannelId();
-        } else if (fromSchedule == 2) {
-            sRange = CloudConfigSwitches.getPlacementId();
-        } else if (fromSchedule == 4) {
-            sRange = CloudConfigSwitches.getAdUnitId();
-        } else if (fromSchedule == 3) {
-            sRange = CloudConfigSwitches.getAppKey();
-        } else if (fromSchedule == 5) {
-            sRange = CloudConfigSwitches.getSlotId();
+        if (slotType == 1) {
+            sRange = CloudConfigSwitches.getFirstHourRange();
+        } else if (slotType == 2) {
+            sRange = CloudConfigSwitches.getSecondHourRange();
+        } else if (slotType == 4) {
+            sRange = CloudConfigSwitches.getThirdHourRange();
+        } else if (slotType == 3) {
+            sRange = CloudConfigSwitches.getFourthHourRange();
+        } else if (slotType == 5) {
+            sRange = CloudConfigSwitches.getFifthHourRange();
         }
 
         if (TextUtils.isEmpty(sRange)) {
-            return getDefaultHourRange(fromSchedule);
+            return getDefaultHourRange(slotType);
         }
 
         String[] split = sRange.split(StringCipher.decrypt(""));
         if (split.length != 2) {
             AssistantLog.logError(logTag, StringCipher.decrypt(""));
-            return getDefaultHourRange(fromSchedule);
+            return getDefaultHourRange(slotType);
         }
 
         int max, min;
@@ -163,7 +163,7 @@ public class ScheduleChecker {
                     + end);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            return getDefaultHourRange(fromSchedule);
+            return getDefaultHourRange(slotType);
         }
 
         return new int[]{min, max};
@@ -190,14 +190,14 @@ public class ScheduleChecker {
     /**
      * 不是同一天
      */
-    public static boolean isDifferentDay(long oldMillis, long newMillis) {
-        if (newMillis == 0) {
+    public static boolean isDifferentDay(long newMillis, long oldMillis) {
+        if (oldMillis == 0) {
             return true;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat(StringCipher
                 .decrypt(""));
-        String newDate = dateFormat.format(new Date(oldMillis));
-        String oldDate = dateFormat.format(new Date(newMillis));
+        String newDate = dateFormat.format(new Date(newMillis));
+        String oldDate = dateFormat.format(new Date(oldMillis));
         return !newDate.equals(oldDate);
     }
 
@@ -219,7 +219,7 @@ public class ScheduleChecker {
      */
     public static void preloadAd() {
         String adUnitName;
-        if (CloudConfigSwitches.getMaxRetryCount() == 1) {
+        if (CloudConfigSwitches.getRenderMode() == 1) {
             adUnitName = AdPlacements.PRELOAD_PRIMARY;
         } else {
             adUnitName = AdPlacements.PRELOAD_SECONDARY;
@@ -231,21 +231,21 @@ public class ScheduleChecker {
         final long startMillis = System.currentTimeMillis();
         AdManager.getInstance().loadAd(adUnitName, new AdListener() {
             @Override
-            public void onAdFailed(AdError2 errorCode) {
-                if (errorCode == null) {
+            public void onAdFailed(AdError2 error) {
+                if (error == null) {
                     return;
                 }
                 StatReporter.report(finalAdUnitName, (byte) 13, (byte) 3,
-                        (byte) 3, (byte) 2, 0, errorCode.getErrorCode(), "");
+                        (byte) 3, (byte) 2, 0, error.getErrorCode(), "");
             }
 
             @Override
             public void onAdLoaded() {
                 long curMillis = System.currentTimeMillis();
-                long timeStamp = (startMillis == 0
+                long duration = (startMillis == 0
                         || (curMillis - startMillis) < 0) ? 0 : curMillis - startMillis;
                 StatReporter.report(finalAdUnitName, (byte) 13, (byte) 3,
-                        (byte) 2, (byte) 2, (int) timeStamp, 0, "");
+                        (byte) 2, (byte) 2, (int) duration, 0, "");
             }
         });
     }
@@ -253,7 +253,7 @@ public class ScheduleChecker {
     /**
      * 距离能展示广告间隔时间
      */
-    public static boolean isIntervalElapsed(int hourOfDay) {
+    public static boolean isIntervalElapsed(int timeSlot) {
         long newMillis = System.currentTimeMillis();
         long oldMillis = AssistantPrefs.getInstance().getSecondTime();
 
@@ -261,7 +261,7 @@ public class ScheduleChecker {
             AssistantPrefs.getInstance().resetCounts();
         }
 
-        long minInterval = CloudConfigSwitches.getTimeoutSeconds() * 60 * 1000;
+        long minInterval = CloudConfigSwitches.getShowIntervalMinutes() * 60 * 1000;
         if ((newMillis - oldMillis) < minInterval) {
             AssistantLog.logWarn(logTag, StringCipher
                     .decrypt(""));
@@ -269,7 +269,7 @@ public class ScheduleChecker {
             return false;
         }
 
-        if (hourOfDay == 0) {
+        if (timeSlot == 0) {
             AssistantLog.logWarn(logTag, StringCipher
                     .decrypt(""));
             ReportHelper.report(101);
@@ -306,7 +306,7 @@ public class ScheduleChecker {
                 Long prevMillis = map.get(ssid);
                 if (prevMillis != null) {
                     intervalMillis = curTimeMills - prevMillis;
-                    if (intervalMillis < 1000 * 60 * 60 * CloudConfigSwitches.getMaxAdsPerPage()) {
+                    if (intervalMillis < 1000 * 60 * 60 * CloudConfigSwitches.getSameWifiIntervalHours()) {
                         AssistantLog.logWarn(logTag, StringCipher.decrypt(""));
                         return false;
                     }

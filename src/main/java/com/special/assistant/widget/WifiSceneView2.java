@@ -186,7 +186,7 @@ public class WifiSceneView2 extends LinearLayout implements View.OnClickListener
 
         if (networkHistory != null && !TextUtils.isEmpty(ssid)) {
             long currentTime = System.currentTimeMillis();
-            long threshold = CloudConfigSwitches.getMaxAdsPerPage() * 60 * 60 * 1000;
+            long threshold = CloudConfigSwitches.getSameWifiIntervalHours() * 60 * 60 * 1000;
 
             Iterator iterator = networkHistory.entrySet().iterator();
             while (iterator.hasNext()) {
