@@ -25,7 +25,7 @@ import com.special.utils.LogUtil;
 public class RewardAdLoader implements AdLoader {
     String placementId = AdPlacements.RewardVideo.getDefaultPosId();
     //是否已回调结果（加载完成、播放完成或出错）
-    private boolean rewardGranted = false;
+    private boolean resultDelivered = false;
     private long startTime = 0;
 
     @Override
@@ -113,7 +113,7 @@ public class RewardAdLoader implements AdLoader {
                 placementId = AdPlacements.RewardVideo.getDefaultPosId();
                 break;
         }
-        rewardGranted = false;
+        resultDelivered = false;
         scheduleTimeout(listener, featureType);
 
         startTime = System.currentTimeMillis();
@@ -123,7 +123,7 @@ public class RewardAdLoader implements AdLoader {
                     @Override
                     public void onLoaded(RewardVideoAd reward) {
                         LogUtil.debug(StringCipher.decode(""), StringCipher.decode(""));
-                        rewardGranted = true;
+                        resultDelivered = true;
                         if (reward == null) {
                             if (listener != null) {
                                 listener.onError(50000, StringCipher.decode(""));
@@ -148,7 +148,7 @@ public class RewardAdLoader implements AdLoader {
                         AdManager.getInstance().showRewardVideo(activity, reward, new RewardVideoPlayListener() {
                             @Override
                             public void onPlayComplete() {
-                                rewardGranted = true;
+                                resultDelivered = true;
                                 if (listener != null) {
                                     listener.onProgress(reward.getAdType());
                                 }
@@ -174,7 +174,7 @@ public class RewardAdLoader implements AdLoader {
 
                             @Override
                             public void onPlayFailed(int errorCode, String message) {
-                                rewardGranted = true;
+                                resultDelivered = true;
                                 if (listener != null) {
                                     listener.onError(errorCode, message);
                                 }
@@ -205,7 +205,7 @@ public class RewardAdLoader implements AdLoader {
 
                     @Override
                     public void onLoadFailed(int errorcode, String msg) {
-                        rewardGranted = true;
+                        resultDelivered = true;
                         if (listener != null) {
                             listener.onError(errorcode, msg);
                         }
@@ -219,7 +219,7 @@ public class RewardAdLoader implements AdLoader {
         new Handler().postDelayed(new Runnable() {// 10 秒内仍未回调结果则按超时处理
             @Override
             public void run() {
-                if (!rewardGranted) {
+                if (!resultDelivered) {
                     if (listener != null) {
                         listener.onError(800009, StringCipher.decode(""));
                         AdErrorReporter.report(getType(), 7

@@ -72,7 +72,7 @@ public class AssistantService implements IAssistantProvider {
         if (adLoader != null) {
             adLoader.loadAd(activity, new RewardListener() {
                 @Override
-                public void onProgress(int position) {
+                public void onProgress(int adType) {
                     AdManager.getInstance().loadAd(CleanResultActivity.adPlacement, null);
                     SceneRecorder.getInstance().setCurrentScene(getFailMessage(sceneId));
                     lastFailureTime = System.currentTimeMillis();
@@ -83,7 +83,7 @@ public class AssistantService implements IAssistantProvider {
                 }
 
                 @Override
-                public void onClick(int position) {
+                public void onClick(int adType) {
                     LogUtil.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
                     EventReporter.report((byte) 11, toResultType(sceneId), (byte) 2);
                 }
@@ -100,13 +100,13 @@ public class AssistantService implements IAssistantProvider {
                 }
 
                 @Override
-                public void onReward(int position) {
+                public void onReward(int adType) {
                     EventReporter.report((byte) 8, toResultType(sceneId), (byte) 2);
                     ((VideoBaseActivity) activity).onRewardGranted();
                 }
 
                 @Override
-                public void onClose(int position) {
+                public void onClose(int adType) {
                     LogUtil.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
                     activity.finish();
                     EventReporter.report((byte) 10, toResultType(sceneId), (byte) 2);
