@@ -14,8 +14,8 @@ public class CountReport extends BaseInfocReport {
         report(action, (byte) 1, (byte) sscore, 0, (byte) 0);
     }
 
-    public static void report(byte action, int sscore, AdInfo game) {
-        report(action, (byte) 1, (byte) sscore, 0, game == null ? (byte) 0 : game.getAutoLaunch());
+    public static void report(byte action, int sscore, AdInfo adInfo) {
+        report(action, (byte) 1, (byte) sscore, 0, adInfo == null ? (byte) 0 : adInfo.getAutoLaunch());
     }
 
     public static void report(int effect, int sscore) {
@@ -23,12 +23,12 @@ public class CountReport extends BaseInfocReport {
     }
 
     public static void report(byte game, byte adtype, byte network, int effect, byte autoLaunch) {
-        CountReport modular = new CountReport();
-        modular.putByte(StringCipher.decrypt(""), game);
-        modular.putByte(StringCipher.decrypt(""), adtype);
-        modular.putByte(StringCipher.decrypt(""), network);
-        modular.putInt(StringCipher.decrypt(""), effect);
-        modular.putByte(StringCipher.decrypt(""), autoLaunch);
-        modular.report();
+        CountReport report = new CountReport();
+        report.putByte(StringCipher.decrypt(""), game);
+        report.putByte(StringCipher.decrypt(""), adtype);
+        report.putByte(StringCipher.decrypt(""), network);
+        report.putInt(StringCipher.decrypt(""), effect);
+        report.putByte(StringCipher.decrypt(""), autoLaunch);
+        report.report();
     }
 }

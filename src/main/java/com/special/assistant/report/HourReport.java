@@ -28,7 +28,7 @@ public class HourReport extends BaseInfocReport {
     }
 
     private static int getHour() {
-        return Calendar.getInstance().get(11);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     private static int getNetworkType() {

@@ -9,9 +9,9 @@ public class PairReport extends BaseInfocReport {
     }
 
     public static void report(byte part, byte adoption) {
-        PairReport modular = new PairReport();
-        modular.putByte(StringCipher.decrypt(""), part);
-        modular.putByte(StringCipher.decrypt(""), adoption);
-        modular.report();
+        PairReport report = new PairReport();
+        report.putByte(StringCipher.decrypt(""), part);
+        report.putByte(StringCipher.decrypt(""), adoption);
+        report.report();
     }
 }

@@ -25,8 +25,7 @@ public class SampledReport extends BaseInfocReport {
         SampledReport report = new SampledReport();
         report.enableRealtime();
         report.putByte(StringCipher.decrypt(""), (byte) position);
-        byte size = (byte) position;
-        report.putByte(StringCipher.decrypt(""), size);
+        report.putByte(StringCipher.decrypt(""), (byte) position);
         report.putString(StringCipher.decrypt(""), uri);
         report.putByte(StringCipher.decrypt(""), (byte) getNetworkType());
         report.report();
@@ -51,12 +50,12 @@ public class SampledReport extends BaseInfocReport {
 
     // Returns true roughly once in rate calls; a non-positive rate always samples
     protected static boolean isSampled(int rate) {
-        int rate2;
+        int bound;
         if (rate > 0) {
-            rate2 = rate;
+            bound = rate;
         } else {
-            rate2 = 1;
+            bound = 1;
         }
-        return new Random(System.currentTimeMillis()).nextInt(rate2) == 0;
+        return new Random(System.currentTimeMillis()).nextInt(bound) == 0;
     }
 }

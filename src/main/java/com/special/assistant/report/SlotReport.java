@@ -9,20 +9,20 @@ public class SlotReport extends BaseInfocReport {
         enableRealtime();
     }
 
-    public static void report(byte game, int adtype, int network) {
-        report(game, (byte) adtype, 0, (byte) network);
+    public static void report(byte action, int source, int adType) {
+        report(action, (byte) source, 0, (byte) adType);
     }
 
-    public static void report(int vip, int network, int adtype) {
-        report((byte) 3, (byte) network, vip, (byte) adtype);
+    public static void report(int code, int source, int adType) {
+        report((byte) 3, (byte) source, code, (byte) adType);
     }
 
-    public static void report(byte game, byte network, int location, byte adtype) {
-        SlotReport modular = new SlotReport();
-        modular.putByte(StringCipher.decrypt(""), game);
-        modular.putByte(StringCipher.decrypt(""), network);
-        modular.putInt(StringCipher.decrypt(""), location);
-        modular.putByte(StringCipher.decrypt(""), adtype);
-        modular.report();
+    public static void report(byte action, byte source, int code, byte adType) {
+        SlotReport report = new SlotReport();
+        report.putByte(StringCipher.decrypt(""), action);
+        report.putByte(StringCipher.decrypt(""), source);
+        report.putInt(StringCipher.decrypt(""), code);
+        report.putByte(StringCipher.decrypt(""), adType);
+        report.report();
     }
 }
