@@ -18,7 +18,7 @@ public class HostScanner {
 
     private List<String> hostList;
     private String localIp;
-    private ScanCallback probe;
+    private ScanCallback scanCallback;
 
     public interface ScanCallback {
         void onHostsFound(List<String> hosts);
@@ -45,8 +45,8 @@ public class HostScanner {
     public void scan(ScanCallback callback) {
         refreshHostList();
         pingHosts();
-        probe = callback;
-        probe.onHostsFound(readArpHosts());
+        scanCallback = callback;
+        scanCallback.onHostsFound(readArpHosts());
     }
 
     /**
