@@ -2,7 +2,9 @@ package com.special.assistant.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +56,7 @@ public class AssistantInfoPopup extends PopupWindow implements View.OnClickListe
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -66,7 +68,7 @@ public class AssistantInfoPopup extends PopupWindow implements View.OnClickListe
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         AssistantLog.logError(TAG, StringCipher.decrypt("") + location[0] + StringCipher.decrypt("") + location[1]);
-        showAtLocation(view, 0, location[0] - 275, location[1] + 75);
+        showAtLocation(view, Gravity.NO_GRAVITY, location[0] - 275, location[1] + 75);
     }
 
     private void openSettings() {

@@ -42,7 +42,7 @@ public class WifiSceneView2 extends LinearLayout implements View.OnClickListener
     private ImageView closeButton;
     private ImageView networkTypeIcon;
     private TextView tvSpeed;
-    private String networkName = StringCipher.decrypt("");
+    private String networkDelay = StringCipher.decrypt("");
     private RelativeLayout wifiLayout;
 
     @Override
@@ -83,31 +83,31 @@ public class WifiSceneView2 extends LinearLayout implements View.OnClickListener
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                WifiSceneView2.this.setCloseBtnStatus(0);
+                WifiSceneView2.this.setCloseBtnStatus(View.VISIBLE);
             }
         }, 1000);
 
         if (isWifiSceneEnabled()) {
             wifiLayout = rootView.findViewById(R.id.layout_wifi);
-            wifiLayout.setVisibility(0);
+            wifiLayout.setVisibility(View.VISIBLE);
             AssistantReport.reportEvent(12, 6);
         }
 
         startRefreshTimer();
-        loadNetworkName();
+        loadNetworkDelay();
         updateSignalStrength();
         updateNetworkHistory();
     }
 
-    private void loadNetworkName() {
+    private void loadNetworkDelay() {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                networkName = WifiInfoReader.readGatewayMac();
+                networkDelay = WifiInfoReader.readNetworkDelay();
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvNetworkDelay.setText(networkName);
+                        tvNetworkDelay.setText(networkDelay);
                     }
                 });
             }

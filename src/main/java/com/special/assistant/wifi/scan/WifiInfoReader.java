@@ -60,7 +60,7 @@ public class WifiInfoReader {
         }
     }
 
-    public static String readGatewayMac() {
+    public static String readNetworkDelay() {
         String readLine;
         String rt;
         int flagIndex;
