@@ -19,7 +19,6 @@ import com.cmcm.ad.AdPlacements;
 import com.cmcm.ad.adhandlelogic.callback.AdLoadCallback;
 import com.cmcm.ad.interfaces.AdData;
 import com.cmcm.ad.interfaces.AdError2;
-import com.cmcm.ad.interfaces.AdListener;
 import com.cmcm.ad.interfaces.AdOperatorListener;
 import com.special.assistant.R;
 import com.special.assistant.StringCipher;
@@ -89,8 +88,8 @@ public class CleanFailActivity extends VideoBaseActivity
     }
 
     private void loadTexts() {
-        final int inClickAction = this.getIntent().getIntExtra(EXTRA_REASON, 0);
-        switch (inClickAction) {
+        final int reason = this.getIntent().getIntExtra(EXTRA_REASON, 0);
+        switch (reason) {
             case 101:
             case 102:
                 titleText = getString(R.string.clean_fail_title);
@@ -306,8 +305,7 @@ public class CleanFailActivity extends VideoBaseActivity
     }
 
     public static void launch(Context context, int reason, byte source) {
-        final String pid = AD_PLACE_ID;
-        AdManager.getInstance().preload(pid, (AdListener) null);
+        AdManager.getInstance().preload(AD_PLACE_ID, null);
         Intent intent = new Intent();
         intent.setClass(context, CleanFailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -316,6 +314,6 @@ public class CleanFailActivity extends VideoBaseActivity
         context.startActivity(intent);
     }
 
-    private void setState(int i) {
+    private void setState(int state) {
     }
 }
