@@ -20,16 +20,16 @@ public class SessionStore extends BasePrefs {
         return getLong(lastTimeKey, 0L);
     }
 
-    public void setCount(int i) {
-        putInt(countKey, i);
+    public void setCount(int count) {
+        putInt(countKey, count);
     }
 
     public int getCount() {
         return getInt(countKey, 0);
     }
 
-    public void setOtherCount(int i) {
-        putInt(otherCountKey, i);
+    public void setOtherCount(int count) {
+        putInt(otherCountKey, count);
     }
 
     public int getOtherCount() {

@@ -35,9 +35,9 @@ public class ByteFieldReport extends BaseInfocReport {
         new ByteFieldReport().setFirst(first).setSecond(second).setThird(third).report();
     }
 
-    public static byte toLevel(int no) {
+    public static byte toLevel(int mode) {
         byte level;
-        switch (no) {
+        switch (mode) {
             case 1:
                 level = 1;
                 break;

@@ -12,15 +12,15 @@ public class ClickReport extends BaseInfocReport {
         enableRealtime();
     }
 
-    public static void report(ReportMode mode, int action, int due, int width, int height) {
+    public static void report(ReportMode mode, int stage, int errorCode, int adType, int featureType) {
         int value = getModeValue(mode);
         ClickReport report = new ClickReport();
         report.putByte(StringCipher.decrypt(""), (byte) value);
-        report.putByte(StringCipher.decrypt(""), (byte) action);
+        report.putByte(StringCipher.decrypt(""), (byte) stage);
         report.putByte(StringCipher.decrypt(""), (byte) getNetworkType());
-        report.putInt(StringCipher.decrypt(""), due);
-        report.putByte(StringCipher.decrypt(""), (byte) width);
-        report.putByte(StringCipher.decrypt(""), (byte) height);
+        report.putInt(StringCipher.decrypt(""), errorCode);
+        report.putByte(StringCipher.decrypt(""), (byte) adType);
+        report.putByte(StringCipher.decrypt(""), (byte) featureType);
         report.report();
     }
 
