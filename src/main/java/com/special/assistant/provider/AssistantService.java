@@ -27,7 +27,7 @@ import com.special.utils.LogUtil;
 @Route(path = "/assistant/service")
 public class AssistantService implements IAssistantProvider {
 
-    private static long lastFailureTime = 0;
+    private static long lastPlayCompleteTime = 0;
     private static long lastAdRequestTime = 0;
 
     @Override
@@ -74,8 +74,8 @@ public class AssistantService implements IAssistantProvider {
                 @Override
                 public void onProgress(int adType) {
                     AdManager.getInstance().loadAd(CleanResultActivity.adPlacement, null);
-                    SceneRecorder.getInstance().setCurrentScene(getFailMessage(sceneId));
-                    lastFailureTime = System.currentTimeMillis();
+                    SceneRecorder.getInstance().setCurrentScene(getSceneName(sceneId));
+                    lastPlayCompleteTime = System.currentTimeMillis();
                     int otherCount = SessionStore.getInstance().getOtherCount();
                     SessionStore.getInstance().setOtherCount(otherCount + 1);
                     EventReporter.report((byte) 7, toResultType(sceneId),
@@ -92,7 +92,7 @@ public class AssistantService implements IAssistantProvider {
                 public void onError(int errorCode, String message) {
                     LogUtil.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
                     activity.finish();
-                    if (System.currentTimeMillis() - lastFailureTime > 30000) {
+                    if (System.currentTimeMillis() - lastPlayCompleteTime > 30000) {
                         showResultScreen(sceneId, toResultType(sceneId));
                     }
                     EventReporter.report((byte) 9, toResultType(sceneId), (byte) 2,
@@ -125,7 +125,7 @@ public class AssistantService implements IAssistantProvider {
         CleanFailActivity.launch(context, cleaningType, toResultType(cleaningType));
     }
 
-    private String getFailMessage(int sceneId) {
+    private String getSceneName(int sceneId) {
         switch (sceneId) {
             case 101: {
                 return StringCipher

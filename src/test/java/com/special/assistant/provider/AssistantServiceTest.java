@@ -44,7 +44,7 @@ public class AssistantServiceTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         service = (IAssistantProvider) ARouter.getInstance().build("/assistant/service").navigation();
-        for (String name : new String[]{"lastAdRequestTime", "lastFailureTime"}) {
+        for (String name : new String[]{"lastAdRequestTime", "lastPlayCompleteTime"}) {
             Field field = AssistantService.class.getDeclaredField(name);
             field.setAccessible(true);
             field.setLong(null, 0L);
