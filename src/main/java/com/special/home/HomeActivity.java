@@ -62,7 +62,7 @@ import com.special.home.launch.LaunchGate;
 import com.special.home.permission.CleanPermissionGuide;
 import com.special.home.permission.PermissionGuideManager;
 import com.special.home.provider.HomeRouter;
-import com.special.home.report.FieldReportA;
+import com.special.home.report.TwoFieldReport;
 import com.special.home.report.MultiByteReport;
 import com.special.home.report.SystemInfoReport;
 import com.special.home.state.HomeState;
@@ -904,7 +904,7 @@ public class HomeActivity extends BaseActivity {
                     public void onLoadError(int errorCode, String errorMsg) {
                         DebugLog.d(ConfigStrings.get(""), ConfigStrings.get("") + errorCode + ConfigStrings.get("") + errorMsg);
                         adLoaded = false;
-                        new FieldReportA().putSecond((byte)6).putFirst((byte)99).send();
+                        new TwoFieldReport().putSecond((byte)6).putFirst((byte)99).send();
                     }
 
                     @Override
@@ -912,11 +912,11 @@ public class HomeActivity extends BaseActivity {
                         DebugLog.d(ConfigStrings.get(""), ConfigStrings.get(""));
                         interstitialAd = ad;
                         adLoaded = true;
-                        new FieldReportA().putSecond((byte)3).putFirst((byte)99).send();
+                        new TwoFieldReport().putSecond((byte)3).putFirst((byte)99).send();
                         // 广告加载成功后不立即展示，等待触发时机
                     }
                 });
-        new FieldReportA().putSecond((byte)2).putFirst((byte)99).send();
+        new TwoFieldReport().putSecond((byte)2).putFirst((byte)99).send();
 
     }
 
@@ -947,7 +947,7 @@ public class HomeActivity extends BaseActivity {
                 public void onShowError(int code,String errorMsg) {
                     DebugLog.d(ConfigStrings.get(""), ConfigStrings.get("") + code + ConfigStrings.get("") + errorMsg);
                     adShowing = false;
-                    new FieldReportA().putSecond((byte)8).putFirst((byte)99).send();
+                    new TwoFieldReport().putSecond((byte)8).putFirst((byte)99).send();
                 }
 
                 @Override
@@ -955,14 +955,14 @@ public class HomeActivity extends BaseActivity {
                     adShowing = false;
                     adShowCount++;
                     DebugLog.d(ConfigStrings.get(""), ConfigStrings.get("") + adShowCount);
-                    new FieldReportA().putSecond((byte)4).putFirst((byte)99).send();
+                    new TwoFieldReport().putSecond((byte)4).putFirst((byte)99).send();
                 }
 
                 @Override
 
                 public void onClicked() {
                     DebugLog.d(ConfigStrings.get(""), ConfigStrings.get(""));
-                    new FieldReportA().putSecond((byte)5).putFirst((byte)99).send();
+                    new TwoFieldReport().putSecond((byte)5).putFirst((byte)99).send();
                 }
                 @Override
                 public void onDismissed() {
@@ -976,7 +976,7 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onVideoComplete() {
                     DebugLog.d(ConfigStrings.get(""), ConfigStrings.get(""));
-                    new FieldReportA().putSecond((byte)7).putFirst((byte)99).send();
+                    new TwoFieldReport().putSecond((byte)7).putFirst((byte)99).send();
                 }
                 @Override
                 public void onExposed() {
@@ -1029,7 +1029,7 @@ public class HomeActivity extends BaseActivity {
                 DebugLog.d(ConfigStrings.get(""), ConfigStrings.get("") + probability + ConfigStrings.get("") + random);
                 return false;
             }
-            new FieldReportA().putSecond((byte)1).putFirst((byte)1).send();
+            new TwoFieldReport().putSecond((byte)1).putFirst((byte)1).send();
         } else if (triggerType == 102) {
             // 退出时，默认70%展示概率
             int probability = DeepCloudConfig.getIntValue(9, ConfigStrings.get(""),
@@ -1038,7 +1038,7 @@ public class HomeActivity extends BaseActivity {
                 DebugLog.d(ConfigStrings.get(""), ConfigStrings.get("") + probability + ConfigStrings.get("") + random);
                 return false;
             }
-            new FieldReportA().putSecond((byte)1).putFirst((byte)2).send();
+            new TwoFieldReport().putSecond((byte)1).putFirst((byte)2).send();
         }
 
         return true;
