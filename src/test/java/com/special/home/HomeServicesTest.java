@@ -33,9 +33,9 @@ public class HomeServicesTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         IHomeProvider home = (IHomeProvider) ARouter.getInstance().build("/home/service").navigation();
-        StatusSettings.getInstance().setFlagA(true);
+        StatusSettings.getInstance().setCoolerRedDot(true);
         assertTrue(home.isHomeVisible());
-        StatusSettings.getInstance().setFlagA(false);
+        StatusSettings.getInstance().setCoolerRedDot(false);
         assertFalse(home.isHomeVisible());
         home.switchTab(activity, "");
 

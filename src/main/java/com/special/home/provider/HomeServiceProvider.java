@@ -12,17 +12,17 @@ import com.special.home.settings.StatusSettings;
 public class HomeServiceProvider implements IHomeProvider {
     @Override
     public boolean isHomeEnabled() {
-        return StatusSettings.getInstance().isFlagB();
+        return StatusSettings.getInstance().isBoostRedDot();
     }
 
     @Override
     public boolean isHomeVisible() {
-        return StatusSettings.getInstance().isFlagA();
+        return StatusSettings.getInstance().isCoolerRedDot();
     }
 
     @Override
     public boolean isHomeReady() {
-        return StatusSettings.getInstance().isFlagC();
+        return StatusSettings.getInstance().isCleanRedDot();
     }
 
     @Override

@@ -4,9 +4,9 @@ import com.special.common.prefs.BasePreferences;
 import com.special.home.ConfigStrings;
 
 public class StatusSettings extends BasePreferences {
-    private static final String FLAG_A_KEY = ConfigStrings.decode("");
-    private static final String FLAG_B_KEY = ConfigStrings.decode("");
-    private static final String FLAG_C_KEY = ConfigStrings.decode("");
+    private static final String COOLER_RED_DOT_KEY = ConfigStrings.decode("");
+    private static final String BOOST_RED_DOT_KEY = ConfigStrings.decode("");
+    private static final String CLEAN_RED_DOT_KEY = ConfigStrings.decode("");
     private static final String FLAG_D_KEY = ConfigStrings.decode("");
     private static final String TIMESTAMP_KEY = ConfigStrings.decode("");
     
@@ -18,40 +18,40 @@ public class StatusSettings extends BasePreferences {
         return InstanceHolder.INSTANCE;
     }
     
-    public boolean isFlagA() {
-        return getBoolean(FLAG_A_KEY, false);
+    public boolean isCoolerRedDot() {
+        return getBoolean(COOLER_RED_DOT_KEY, false);
     }
     
-    public void setFlagA(boolean value) {
-        putBoolean(FLAG_A_KEY, value);
+    public void setCoolerRedDot(boolean value) {
+        putBoolean(COOLER_RED_DOT_KEY, value);
     }
     
-    public boolean isFlagB() {
-        return getBoolean(FLAG_B_KEY, false);
+    public boolean isBoostRedDot() {
+        return getBoolean(BOOST_RED_DOT_KEY, false);
     }
     
-    public void setFlagB(boolean value) {
-        putBoolean(FLAG_B_KEY, value);
+    public void putBoostRedDot(boolean value) {
+        putBoolean(BOOST_RED_DOT_KEY, value);
     }
     
     public void setFlagD(boolean value) {
         putBoolean(FLAG_D_KEY, value);
     }
     
-    public boolean isFlagC() {
-        return getBoolean(FLAG_C_KEY, false);
+    public boolean isCleanRedDot() {
+        return getBoolean(CLEAN_RED_DOT_KEY, false);
     }
     
-    public void setFlagC(boolean value) {
-        putBoolean(FLAG_C_KEY, value);
+    public void putCleanRedDot(boolean value) {
+        putBoolean(CLEAN_RED_DOT_KEY, value);
     }
 
     public void setBoostRedDot(boolean value) {
-        setFlagB(value);
+        putBoostRedDot(value);
     }
 
     public void setCleanRedDot(boolean value) {
-        setFlagC(value);
+        putCleanRedDot(value);
     }
 
     public long getTimestamp() {

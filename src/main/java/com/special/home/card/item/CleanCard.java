@@ -39,7 +39,7 @@ public class CleanCard extends ListItemCard {
     public String loadSubtitle() {
         setSubtitleChanged(false);
         StatusSettings settings = StatusSettings.getInstance();
-        settings.setFlagC(false);
+        settings.putCleanRedDot(false);
         long size = WeatherCacheUtil.getCacheSize();
         float mb = FormatUtils.toMb(size);
         String title = context.getString(R.string.garbage_fake_clean_sub_file);
@@ -47,7 +47,7 @@ public class CleanCard extends ListItemCard {
             if (!CardGuard.isFinished(10)) {
                 if (!CardGuard.isDismissed(10)) {
                     setSubtitleChanged(true);
-                    settings.setFlagC(true);
+                    settings.putCleanRedDot(true);
                     title = context.getString(R.string.garbage_fake_clean_sub_never);
                     CardGuard.markDone(10);
                 }
@@ -55,7 +55,7 @@ public class CleanCard extends ListItemCard {
                 if (mb > 10) {
                     if (mb >= 300) {
                         setSubtitleChanged(true);
-                        settings.setFlagC(true);
+                        settings.putCleanRedDot(true);
                     }
                     String m = FormatUtils.formatSize(size);
                     title = context.getString(R.string.garbage_fake_clean_sub, m);
@@ -64,7 +64,7 @@ public class CleanCard extends ListItemCard {
 
                     if (WeatherCacheUtil.isDataStale() && !WeatherCacheUtil.hasCache()) {
                         setSubtitleChanged(true);
-                        settings.setFlagC(true);
+                        settings.putCleanRedDot(true);
                         title = context.getString(R.string.garbage_fake_clean_sub_never);
                         CardGuard.markDone(10);
                         return title;
@@ -72,7 +72,7 @@ public class CleanCard extends ListItemCard {
 
                     if (WeatherCacheUtil.isWeatherCacheStale()) {
                         setSubtitleChanged(true);
-                        settings.setFlagC(true);
+                        settings.putCleanRedDot(true);
                         title = context.getString(R.string.garbage_fake_clean_sub_over_three_days);
                         CardGuard.markDone(10);
                         return title;

@@ -44,7 +44,7 @@ public class CoolerCard extends ListItemCard {
             loads = soc.getStatus().getLoads(true);
         }
 
-        StatusSettings.getInstance().setFlagA(false);
+        StatusSettings.getInstance().setCoolerRedDot(false);
 
         long ts = AppSettings.getInstance().getLastTimestamp();
         if (ts == 0) {
@@ -55,7 +55,7 @@ public class CoolerCard extends ListItemCard {
             long tmin = 5 * 60 * 1000;
             if (diff < tmin) {
                 setSubtitleChanged(false);
-                StatusSettings.getInstance().setFlagA(false);
+                StatusSettings.getInstance().setCoolerRedDot(false);
                 String title = context.getString(R.string.main_cool_item_title_sub_2);
                 return title;
             }
@@ -66,20 +66,20 @@ public class CoolerCard extends ListItemCard {
     private String computeStatus(float[] loads) {
         setSubtitleChanged(false);
         StatusSettings settings = StatusSettings.getInstance();
-        settings.setFlagA(false);
+        settings.setCoolerRedDot(false);
         String title = context.getString(R.string.main_cool_item_title_sub_0);
         if (CardGuard.isPending(2)) {
             if (!CardGuard.isFinished(2)) {
                 if (!CardGuard.isDismissed(2)) {
                     setSubtitleChanged(true);
-                    settings.setFlagA(true);
+                    settings.setCoolerRedDot(true);
                     title = context.getString(R.string.main_cool_item_title_sub_3);
                     CardGuard.markDone(2);
                 }
             } else {
                 if (loads == null || (loads.length != 2) || !(loads[0] > 0) || !(loads[1] > 0)) {
                     setSubtitleChanged(true);
-                    settings.setFlagA(true);
+                    settings.setCoolerRedDot(true);
                     title = context.getString(R.string.main_cool_item_title_sub_0);
                     CardGuard.markDone(2);
                     return title;
@@ -87,7 +87,7 @@ public class CoolerCard extends ListItemCard {
                 int temp = (int) loads[1];
                 if (temp >= temperatureThreshold) {
                     setSubtitleChanged(true);
-                    settings.setFlagA(true);
+                    settings.setCoolerRedDot(true);
                     title = context.getString(R.string.main_cool_item_title_sub_1);
                     CardGuard.markDone(2);
                 }

@@ -29,13 +29,13 @@ public class NetMeasureCard extends ListItemCard {
     public String loadSubtitle() {
         setSubtitleChanged(false);
         StatusSettings statusSettings = StatusSettings.getInstance();
-        statusSettings.setFlagC(false);
+        statusSettings.putCleanRedDot(false);
 
         if (CardGuard.isPending(13)) {
             if (!CardGuard.isFinished(13)) {
                 if (!CardGuard.isDismissed(13)) {
                     setSubtitleChanged(true);
-                    statusSettings.setFlagC(true);
+                    statusSettings.putCleanRedDot(true);
                     CardGuard.markDone(13);
                 }
             }
