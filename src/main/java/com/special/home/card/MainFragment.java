@@ -335,7 +335,7 @@ public class MainFragment extends BaseMainFragment {
     private void openJunkClean() {
         LogUtil.d(TAG, StringDecoder.decode(""));
 
-        HomeRouter.getInstance().setWifiMode();
+        HomeRouter.getInstance().openWifiPage();
         SimpleReport.send((byte) 16, (byte) 2);
 
     }

@@ -75,14 +75,14 @@ public class PneumoniaFragment extends Fragment implements TabPage {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String curhtml) {
-            super.onPageFinished(webView, curhtml);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
                 showErrorView();
                 return;
             }
-            if (!StringUtils.isEmpty(curhtml)) {
-                if (curhtml.equals(ConfigStrings.decode(""))) {
+            if (!StringUtils.isEmpty(url)) {
+                if (url.equals(ConfigStrings.decode(""))) {
                     titleIcon.setVisibility(View.GONE);
                 } else {
                     titleIcon.setVisibility(View.VISIBLE);

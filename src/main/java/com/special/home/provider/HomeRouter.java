@@ -39,7 +39,7 @@ public class HomeRouter {
                 build(ConfigStrings.getConfigString("")).withInt(ConfigStrings.getConfigString(""), 3).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
 
-    public void setWifiMode() {
+    public void openWifiPage() {
         IWifiProvider wifiProvider = (IWifiProvider) ARouter.getInstance().build(ConfigStrings.getConfigString("")).navigation();
 
         if (wifiProvider != null) {
@@ -47,7 +47,7 @@ public class HomeRouter {
         }
     }
 
-    public void setWifiModeWithLevel() {
+    public void openWifiPageLevelTwo() {
         IWifiProvider wifiProvider = (IWifiProvider) ARouter.getInstance().build(ConfigStrings.getConfigString("")).navigation();
 
         if (wifiProvider != null) {
@@ -55,7 +55,7 @@ public class HomeRouter {
         }
     }
 
-    public void setWifiModeLevelOne() {
+    public void openWifiPageLevelOne() {
         IWifiProvider wifiProvider = (IWifiProvider) ARouter.getInstance().build(ConfigStrings.getConfigString("")).navigation();
 
         if (wifiProvider != null) {
@@ -104,8 +104,8 @@ public class HomeRouter {
     /**
      * 打开清理
      */
-    public void startClean(Context mContext) {
-        ICleanProvider mIProvider = (ICleanProvider) ARouter.getInstance().build(ConfigStrings.getConfigString("")).navigation();
-        mIProvider.startClean(mContext);
+    public void startClean(Context context) {
+        ICleanProvider cleanProvider = (ICleanProvider) ARouter.getInstance().build(ConfigStrings.getConfigString("")).navigation();
+        cleanProvider.startClean(context);
     }
 }

@@ -15,9 +15,9 @@ public abstract class ListItemCard implements RefreshCallback {
     private boolean hidden = false;
     private int rank = -1;
 
-    private int position;
+    private int titleColor;
 
-    private int sortOrder;
+    private int buttonBackground;
 
     private int icon;
     private int uiStyle;
@@ -77,8 +77,8 @@ public abstract class ListItemCard implements RefreshCallback {
         this.title = title;
     }
 
-    public int getPosition() {
-        return position;
+    public int getTitleColor() {
+        return titleColor;
     }
 
     public String getSubtitle() {
@@ -89,8 +89,8 @@ public abstract class ListItemCard implements RefreshCallback {
         this.subtitle = subtitle;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getButtonBackground() {
+        return buttonBackground;
     }
 
     public String getButtonText() {

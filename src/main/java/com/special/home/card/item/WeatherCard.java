@@ -27,7 +27,7 @@ public class WeatherCard extends ListItemCard {
         this.city = city;
     }
 
-    public String getCity2() {
+    public String getCity() {
         return city;
     }
 

@@ -108,7 +108,7 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.title.setText(title);
         }
         // 标题颜色设置
-        int titleColorId = item.getPosition();
+        int titleColorId = item.getTitleColor();
         if (titleColorId != 0) {
             holder.title.setTextColor(ResourcesCompat.getColor(this.activity.getResources(), titleColorId, null));
         }
@@ -148,9 +148,9 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         //判断是否可点击
         holder.setEnabled(item.isEnabled());
 
-        int sort_order = item.getSortOrder();
-        if (sort_order != 0) {
-            holder.button.setBackground(ResourcesCompat.getDrawable(this.activity.getResources(), sort_order, null));
+        int buttonBackground = item.getButtonBackground();
+        if (buttonBackground != 0) {
+            holder.button.setBackground(ResourcesCompat.getDrawable(this.activity.getResources(), buttonBackground, null));
         }
 
         // 按钮文字不可点击
@@ -224,7 +224,7 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeRouter.getInstance().setWifiModeWithLevel();
+                HomeRouter.getInstance().openWifiPageLevelTwo();
                 SimpleReport.send((byte) 17, (byte) 2);
 
             }
@@ -232,7 +232,7 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeRouter.getInstance().setWifiModeLevelOne();
+                HomeRouter.getInstance().openWifiPageLevelOne();
                 SimpleReport.send((byte) 18, (byte) 2);
             }
         });
