@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity {
         }
         tabController.setAdapter(pagerAdapter);
         tabController.selectTabFromIntent(getIntent());
-        initCardStyle();
+        registerHomeReceiver();
         preloadAds();
         wallpaperManager = new WallpaperLauncher();
         loadInterstitialAd();
@@ -627,20 +627,20 @@ public class HomeActivity extends BaseActivity {
     /**
      * 切换到指定的Tab
      */
-    public void switchToTab(String isJump) {
+    public void switchToTab(String adShowScene) {
         viewPager.setCurrentItem(pagerAdapter.getPositionOf(1), false);
 
         if (wallpaperFragment != null) {
-            HomeRouter.getInstance().showWeather(wallpaperFragment, isJump);
+            HomeRouter.getInstance().showWeather(wallpaperFragment, adShowScene);
         }
     }
 
     /**
-     * 处理启动任务
-     * @param cleanStep 清理步骤
-     *@param title
+     * 显示权限引导
+     * @param scene 引导场景
+     * @param requestCode 请求码
      */
-    public void handleLaunchTask(int cleanStep, int title) {
+    public void showPermissionGuide(int scene, int requestCode) {
         int currentPid = Process.myPid();
         int lastCleanStep = HomeState.getInstance().getCleanStep();
         int lastCleanCount = HomeState.getInstance().getCleanCount();
@@ -648,9 +648,9 @@ public class HomeActivity extends BaseActivity {
         // 检查是否需要显示引导
         if (lastCleanCount == 0 || lastCleanStep == 0 || lastCleanCount == lastCleanStep) {
             // 尝试显示权限引导
-            boolean guideShown = PermissionGuideManager.getInstance().attachGuide(HomeActivity.this, cleanStep);
+            boolean guideShown = PermissionGuideManager.getInstance().attachGuide(HomeActivity.this, scene);
             if (guideShown) {
-                PermissionGuideManager.getInstance().showGuideFromActivity(HomeActivity.this, getIntent(), 2, title);
+                PermissionGuideManager.getInstance().showGuideFromActivity(HomeActivity.this, getIntent(), 2, requestCode);
             } else if (AppStyleUtil.isStyleOne() || AppStyleUtil.isStyleTwo()) {
                 // 如果没有权限引导，但需要显示壁纸通知
                 showWallpaperDialog(null);
@@ -831,7 +831,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void initCardStyle() {
+    private void registerHomeReceiver() {
         homeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -845,7 +845,7 @@ public class HomeActivity extends BaseActivity {
      * 检查当前Tab是否为4
      * @return 当前Tab为4返回true，否则返回false
      */
-    public boolean isOnFourthTab() {
+    public boolean isOnMainTab() {
         if (tabController == null) {
             return false;
         }

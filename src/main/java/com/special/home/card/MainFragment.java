@@ -147,7 +147,7 @@ public class MainFragment extends BaseMainFragment {
         setupList();
 
         if (!AppSettings.getInstance().isFirstLaunch()) {
-            switchTab(0);
+            showPermissionGuide(0);
         }
 
         initWallpaper();
@@ -247,7 +247,7 @@ public class MainFragment extends BaseMainFragment {
                             != PackageManager.PERMISSION_GRANTED;
                     if (p1 || p2) {
                         // 缺少权限
-                        switchTab(1);
+                        showPermissionGuide(1);
                         return true;
                     }
                 }
@@ -326,7 +326,7 @@ public class MainFragment extends BaseMainFragment {
                     }
                 }
                 // 权限不足
-                switchTab(0);
+                showPermissionGuide(0);
                 break;
         }
 
@@ -624,13 +624,13 @@ public class MainFragment extends BaseMainFragment {
         }
     }
 
-    /** 调用父Activity的方法作切换 */
-    private void switchTab(int target) {
+    /** 调用父Activity的方法显示权限引导 */
+    private void showPermissionGuide(int requestCode) {
         if (getActivity() == null) {
             return;
         }
         if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).handleLaunchTask(2, target);
+            ((HomeActivity) getActivity()).showPermissionGuide(2, requestCode);
         }
     }
 

@@ -34,8 +34,8 @@ public class CleanPermissionGuide extends PermissionGuide {
     }
 
     @Override
-    public void requestGuide(int scene) {
-        launchGuide(scene);
+    public void requestGuide(int requestCode) {
+        launchGuide(requestCode);
     }
 
     private void launchGuide(final int requestCode) {

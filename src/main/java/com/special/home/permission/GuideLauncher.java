@@ -6,5 +6,5 @@ public interface GuideLauncher {
 
     boolean attachActivity(Activity activity);
 
-    void showGuide(Activity activity, int scene);
+    void showGuide(Activity activity, int requestCode);
 }

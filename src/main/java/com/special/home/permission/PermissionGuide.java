@@ -29,7 +29,7 @@ public abstract class PermissionGuide implements GuideLauncher {
     }
 
     @Override
-    public void showGuide(Activity activity, int scene) {
+    public void showGuide(Activity activity, int requestCode) {
         if (activity == null) {
             return;
         }
@@ -40,12 +40,12 @@ public abstract class PermissionGuide implements GuideLauncher {
             return;
         }
         this.activity = activity;
-        requestGuide(scene);
+        requestGuide(requestCode);
     }
 
     protected abstract boolean hasGuideToShow();
 
-    protected abstract void requestGuide(int scene);
+    protected abstract void requestGuide(int requestCode);
 
     @SuppressLint("InlinedApi")
     protected void showDialog(String title, String content, int topBgRes, final GuideCallback callback) {
