@@ -154,10 +154,10 @@ public class MainFragment extends BaseMainFragment {
     }
 
     private void initWallpaper() {
-        IWallpaperService wps = (IWallpaperService)
+        IWallpaperService wallpaperService = (IWallpaperService)
                 ARouter.getInstance().build(StringDecoder.decode("")).navigation();
-        if (wps != null) {
-            wps.start();
+        if (wallpaperService != null) {
+            wallpaperService.start();
         }
     }
 
@@ -241,11 +241,11 @@ public class MainFragment extends BaseMainFragment {
                 }
 
                 if (cards.get(position) instanceof CleanCard) {
-                    boolean p1 = ContextCompat.checkSelfPermission(context, StringDecoder.decode(""))
+                    boolean firstMissing = ContextCompat.checkSelfPermission(context, StringDecoder.decode(""))
                             != PackageManager.PERMISSION_GRANTED;
-                    boolean p2 = ContextCompat.checkSelfPermission(context, StringDecoder.decode(""))
+                    boolean secondMissing = ContextCompat.checkSelfPermission(context, StringDecoder.decode(""))
                             != PackageManager.PERMISSION_GRANTED;
-                    if (p1 || p2) {
+                    if (firstMissing || secondMissing) {
                         // 缺少权限
                         showPermissionGuide(1);
                         return true;

@@ -14,7 +14,7 @@ public class ReportServiceImpl implements IFunctionReportService {
     }
 
     @Override
-    public void report(byte b, byte b1, byte b2) {
-        TripleByteReport.report(b, b1, b2);
+    public void report(byte first, byte second, byte third) {
+        TripleByteReport.report(first, second, third);
     }
 }

@@ -37,11 +37,11 @@ public class CoolerCard extends ListItemCard {
                 ConfigStrings.get(""), 40);
 
         // 读取温度数据
-        IBoostProvider soc = (IBoostProvider) ARouter.getInstance()
+        IBoostProvider boostProvider = (IBoostProvider) ARouter.getInstance()
                 .build(ConfigStrings.get("")).navigation();
         float[] loads = null;
-        if (soc != null && soc.getStatus() != null) {
-            loads = soc.getStatus().getLoads(true);
+        if (boostProvider != null && boostProvider.getStatus() != null) {
+            loads = boostProvider.getStatus().getLoads(true);
         }
 
         StatusSettings.getInstance().setCoolerRedDot(false);
