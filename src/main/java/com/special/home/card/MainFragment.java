@@ -38,6 +38,7 @@ import com.special.connector.weather.bean.WeatherBean;
 import com.special.home.HomeActivity;
 import com.special.home.R;
 import com.special.home.StringDecoder;
+import com.special.home.card.annotation.MainListItemType;
 import com.special.home.card.headerview.HeaderClickListener;
 import com.special.home.card.headerview.HeaderState;
 import com.special.home.card.headerview.NewMainHeaderView;
@@ -108,10 +109,10 @@ public class MainFragment extends BaseMainFragment {
 
     private void initStyle() {
         switch (AppStyleUtil.getStyle()) {
-            case 258:
+            case AppStyleUtil.STYLE_TWO:
                 style = 2;
                 break;
-            case 260:
+            case AppStyleUtil.STYLE_FOUR:
                 style = 6;
                 break;
             default:
@@ -529,7 +530,7 @@ public class MainFragment extends BaseMainFragment {
     private void addFooterCard(List<ListItemCard> cards) {
         if (style != 6) {
             ListItemCard card = new NoopCard();
-            card.setListItemType(2);
+            card.setListItemType(MainListItemType.FOOTER);
             cards.add(card);
         }
     }

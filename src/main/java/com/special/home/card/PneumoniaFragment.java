@@ -176,7 +176,7 @@ public class PneumoniaFragment extends Fragment implements TabPage {
         progressBar = rootView.findViewById(R.id.progressbar_Horizontal);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View statusBar = rootView.findViewById(R.id.status_bar);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, StatusBarUtil.getStatusBarHeight(getContext()));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getContext()));
             statusBar.setLayoutParams(lp);
         }
 

@@ -80,7 +80,7 @@ public class CleanPermissionGuide extends PermissionGuide {
         if (ActivityCompat.checkSelfPermission(activity, ConfigStrings.decode("")) != PackageManager.PERMISSION_GRANTED) {
             arrayList.add(ConfigStrings.decode(""));
         }
-        if (Build.VERSION.SDK_INT >= 16 && ActivityCompat.checkSelfPermission(activity, ConfigStrings.decode("")) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(activity, ConfigStrings.decode("")) != PackageManager.PERMISSION_GRANTED) {
             arrayList.add(ConfigStrings.decode(""));
         }
         return arrayList;
@@ -141,7 +141,7 @@ public class CleanPermissionGuide extends PermissionGuide {
     public static void onRequestPermissionsResult(final Activity activity, @NonNull String[] permissions, @NonNull int[] grantResults) {
         AppSettings.getInstance().setGuideShown(false);
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted();
                 String permission = permissions[i];
                 if (permission.equals(ConfigStrings.decode(""))) {

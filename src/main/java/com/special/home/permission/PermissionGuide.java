@@ -55,7 +55,7 @@ public abstract class PermissionGuide implements GuideLauncher {
 
         ((TextView) dialogView.findViewById(R.id.title)).setText(title);
         TextView contentView = (TextView) dialogView.findViewById(R.id.message);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentView.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
         } else {
             contentView.setText(Html.fromHtml(content));

@@ -19,6 +19,8 @@ import com.special.home.R;
 import com.special.home.card.MainListFootViewHolder;
 import com.special.home.card.MainListHeaderViewHolder;
 import com.special.home.card.MainListItemViewHolder;
+import com.special.home.card.annotation.MainListItemType;
+import com.special.home.card.annotation.MainListItemUiStyle;
 import com.special.home.card.MineItemListener;
 import com.special.home.card.item.ListItemCard;
 import com.special.home.report.SimpleReport;
@@ -47,10 +49,10 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 类型2为底部, 类型3为头部
-        if (viewType == 2) {
+        if (viewType == MainListItemType.FOOTER) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.layout_main_list_foot, parent, false);
             return new MainListFootViewHolder(view);
-        } else if (viewType == 3) {
+        } else if (viewType == MainListItemType.HEADER) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.layout_main_list_header, parent, false);
             return new MainListHeaderViewHolder(view);
         } else {
@@ -73,7 +75,7 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         if (holder instanceof MainListItemViewHolder) {// 绑定普通item数据(类型1)
-            if (item.getListItemType() == 1) {
+            if (item.getListItemType() == MainListItemType.NORMAL) {
                 bindItem(position, (MainListItemViewHolder) holder, item);
             }
         } else if (holder instanceof MainListFootViewHolder) {// 绑定Item Foot数据
@@ -244,11 +246,11 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     //itemlayout背景设置, 1:顶部 3:底部 2:中部
     private void setItemBackground(RelativeLayout itemLayout, ListItemCard item, int position) {
         int uiStyle = item.getUiStyle();
-        if (uiStyle == 1) {
+        if (uiStyle == MainListItemUiStyle.TOP) {
             itemLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.bg_main_list_item_top));
-        } else if (uiStyle == 3) {
+        } else if (uiStyle == MainListItemUiStyle.BOTTOM) {
             itemLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.bg_main_list_item_bottom));
-        } else if (uiStyle == 2) {
+        } else if (uiStyle == MainListItemUiStyle.CENTER) {
             itemLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.bg_main_list_item_center));
         }
     }

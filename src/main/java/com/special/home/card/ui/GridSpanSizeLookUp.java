@@ -2,6 +2,7 @@ package com.special.home.card.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.special.home.card.annotation.MainListItemType;
 import com.special.home.card.item.ListItemCard;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public class GridSpanSizeLookUp extends GridLayoutManager.SpanSizeLookup {
     private int computeSpanSize(int position, List<ListItemCard> items) {
         ListItemCard item = items.get(position);
         // 类型4的item占一列, 其余占两列
-        if (item.getListItemType() == 4) {
+        if (item.getListItemType() == MainListItemType.GRID) {
             return 1;
         } else {
             return 2;
