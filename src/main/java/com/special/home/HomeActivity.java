@@ -492,8 +492,8 @@ public class HomeActivity extends BaseActivity {
      * 预加载广告
      */
     private void preloadAds() {
-        AdManager.getInstance().registerAdListener(AdPlacements.Placement.PRELOAD_PRIMARY, (AdListener) null);
-        AdManager.getInstance().registerAdListener(AdPlacements.Placement.PRELOAD_SECONDARY, (AdListener) null);
+        AdManager.getInstance().registerAdListener(AdPlacements.Placement.PRELOAD_PRIMARY, null);
+        AdManager.getInstance().registerAdListener(AdPlacements.Placement.PRELOAD_SECONDARY, null);
     }
 
     @Override

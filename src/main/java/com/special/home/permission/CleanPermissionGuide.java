@@ -39,7 +39,7 @@ public class CleanPermissionGuide extends PermissionGuide {
     }
 
     private void launchGuide(final int requestCode) {
-        final ArrayList missingPermissions = getMissingPermissions();
+        final ArrayList<String> missingPermissions = getMissingPermissions();
         if (missingPermissions.size() <= 0) {
             return;
         }
@@ -63,7 +63,7 @@ public class CleanPermissionGuide extends PermissionGuide {
                         public void onConfirm() {
                             CounterReport.reportByte((byte) 1);
                             String[] perms = new String[missingPermissions.size()];
-                            ActivityCompat.requestPermissions(activity, (String[]) missingPermissions.toArray(perms), 19);
+                            ActivityCompat.requestPermissions(activity, missingPermissions.toArray(perms), 19);
                             if (dialog != null) {
                                 dialog.dismiss();
                             }

@@ -47,7 +47,7 @@ public class AppSettings extends BasePreferences implements HomeSettings, HomeSt
     }
 
     public int getLaunchCount() {
-        return getInt(LAUNCH_COUNT_KEY, 0x0);
+        return getInt(LAUNCH_COUNT_KEY, 0);
     }
 
     public boolean isGuideShown() {
@@ -63,7 +63,7 @@ public class AppSettings extends BasePreferences implements HomeSettings, HomeSt
     }
 
     public int getCleanStep() {
-        return getInt(CLEAN_STEP_KEY, 0x0);
+        return getInt(CLEAN_STEP_KEY, 0);
     }
 
     public void setCleanCount(int count) {
@@ -71,6 +71,6 @@ public class AppSettings extends BasePreferences implements HomeSettings, HomeSt
     }
 
     public int getCleanCount() {
-        return getInt(CLEAN_COUNT_KEY, 0x0);
+        return getInt(CLEAN_COUNT_KEY, 0);
     }
 }

@@ -57,8 +57,7 @@ public class CleanCard extends ListItemCard {
                         setSubtitleChanged(true);
                         settings.putCleanRedDot(true);
                     }
-                    String m = FormatUtils.formatSize(size);
-                    title = context.getString(R.string.garbage_fake_clean_sub, m);
+                    title = context.getString(R.string.garbage_fake_clean_sub, FormatUtils.formatSize(size));
                     CardGuard.markDone(10);
                 } else {
 

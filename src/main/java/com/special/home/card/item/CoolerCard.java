@@ -56,8 +56,7 @@ public class CoolerCard extends ListItemCard {
             if (diff < tmin) {
                 setSubtitleChanged(false);
                 StatusSettings.getInstance().setCoolerRedDot(false);
-                String title = context.getString(R.string.main_cool_item_title_sub_2);
-                return title;
+                return context.getString(R.string.main_cool_item_title_sub_2);
             }
             return computeStatus(loads);
         }

@@ -41,9 +41,7 @@ public class NetMeasureCard extends ListItemCard {
             }
         }
 
-        String title = context.getString(R.string.net_measure_sub_file);
-
-        return title;
+        return context.getString(R.string.net_measure_sub_file);
     }
     @Override
     public void refresh() {

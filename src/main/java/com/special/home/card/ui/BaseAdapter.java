@@ -134,9 +134,8 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // 按钮文本颜色 , 图片color 类型设置
-        boolean flag = isSubtitleChanged;
         holder.buttonText.setTextColor(ResourcesCompat.getColor(this.activity.getResources(), R.color.white, null));
-        holder.icon.setColorFilter(getColor(flag), PorterDuff.Mode.SRC_ATOP);
+        holder.icon.setColorFilter(getColor(isSubtitleChanged), PorterDuff.Mode.SRC_ATOP);
 
         // 按钮文本设置
         String buttonText = item.getButtonText();
