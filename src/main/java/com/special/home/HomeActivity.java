@@ -726,7 +726,7 @@ public class HomeActivity extends BaseActivity {
                 return;
             }
             if (requestCode == 104) {
-                ((MainFragment) mainFragment).updateFirstCard();
+                ((MainFragment) mainFragment).clickCleanCard();
                 return;
             }
         }

@@ -350,7 +350,7 @@ public class MainFragment extends BaseMainFragment {
 
     }
 
-    public void updateFirstCard() {
+    public void clickCleanCard() {
         if (cards != null && !cards.isEmpty()) {
             for (int i = 0; i < cards.size(); i++) {
                 ListItemCard item = cards.get(i);
@@ -610,17 +610,17 @@ public class MainFragment extends BaseMainFragment {
         LogUtil.e(TAG, StringDecoder.decode("") + setting.isGuideShown());
     }
 
-    /** 按顶部状态刷新对应卡片 */
-    private void openCleanByState() {
+    /** 按顶部状态点击对应卡片 */
+    private void clickCardByState() {
         switch (HeaderState.state) {
             case 122:
             case 124:
             case 126:
             case 127:
-                refreshCardByType(2);
+                clickCardByType(2);
                 return;
             default:
-                refreshCardByType(10);
+                clickCardByType(10);
                 return;
         }
     }
@@ -639,7 +639,7 @@ public class MainFragment extends BaseMainFragment {
         @Override
         public void onGuideAction(int buttonType) {
             if (buttonType != 1) {
-                openCleanByState();
+                clickCardByState();
                 ByteReport.report((byte) 2, (byte) 6, (byte) 0);
             } else {
                 handleMainClick();
@@ -658,8 +658,8 @@ public class MainFragment extends BaseMainFragment {
         return activity;
     }
 
-    /** 根据类型，刷新主页卡片 */
-    public void refreshCardByType(@MainFuncType int cardType) {
+    /** 根据类型，点击主页卡片 */
+    public void clickCardByType(@MainFuncType int cardType) {
         if (cards == null || cards.isEmpty()) {
             return;
         }
