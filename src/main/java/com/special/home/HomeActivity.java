@@ -643,10 +643,10 @@ public class HomeActivity extends BaseActivity {
     public void showPermissionGuide(int scene, int requestCode) {
         int currentPid = Process.myPid();
         int lastCleanStep = HomeState.getInstance().getCleanStep();
-        int lastCleanCount = HomeState.getInstance().getCleanCount();
+        int lastGuidePid = HomeState.getInstance().getGuidePid();
 
         // 检查是否需要显示引导
-        if (lastCleanCount == 0 || lastCleanStep == 0 || lastCleanCount == lastCleanStep) {
+        if (lastGuidePid == 0 || lastCleanStep == 0 || lastGuidePid == lastCleanStep) {
             // 尝试显示权限引导
             boolean guideShown = PermissionGuideManager.getInstance().attachGuide(HomeActivity.this, scene);
             if (guideShown) {
@@ -656,9 +656,9 @@ public class HomeActivity extends BaseActivity {
                 showWallpaperDialog(null);
             }
             
-            HomeState.getInstance().setCleanCount(currentPid);
+            HomeState.getInstance().setGuidePid(currentPid);
         } else {
-            HomeState.getInstance().setCleanCount(0);
+            HomeState.getInstance().setGuidePid(0);
             HomeState.getInstance().setCleanStep(0);
         }
     }
@@ -818,7 +818,7 @@ public class HomeActivity extends BaseActivity {
         // 重置引导展示标记
         HomeState.getInstance().setGuideShown(false);
         HomeState.getInstance().setCleanStep(0);
-        HomeState.getInstance().setCleanCount(0);
+        HomeState.getInstance().setGuidePid(0);
         
         // 重置FeatureState
         FeatureStateA.INSTANCE.reset();

@@ -107,10 +107,10 @@ public class MainPageTest {
     public void cleanWithoutPermissionShowsGuideFirst() {
         RecyclerView list = page.getView().findViewById(R.id.main_list);
         // the guide takes the click: the clean page (whose route is hidden) is not opened,
-        // and the launch task marks the guide as shown in this process
+        // and the permission guide is marked as shown in this process
         ShadowProcess.setPid(4242);
         rowOf(list, R.string.main_list_item_title_clean).performClick();
-        assertEquals(4242, HomeState.getInstance().getCleanCount());
+        assertEquals(4242, HomeState.getInstance().getGuidePid());
         // a granted permission starts the keep-alive service
         activity.onRequestPermissionsResult(19, new String[]{""}, new int[]{0});
         assertEquals(PermanentService.class.getName(),
@@ -119,10 +119,10 @@ public class MainPageTest {
 
     @Test
     public void guideActionsFollowHeaderState() {
-        // main action: a scan, which first asks for the permissions through the launch task
+        // main action: a scan, which first asks for the permissions through the permission guide
         ShadowProcess.setPid(4343);
         GuideManager.onGuideAction(1);
-        assertEquals(4343, HomeState.getInstance().getCleanCount());
+        assertEquals(4343, HomeState.getInstance().getGuidePid());
         // other action in the cooling state: the clean card opens the clean page
         Fragment again = (Fragment) ARouter.getInstance().build("/home/MainFragment").navigation();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.main_layout, again).commitNow();

@@ -9,7 +9,7 @@ public class AppSettings extends BasePreferences implements HomeSettings, HomeSt
 
     public static final String LAUNCH_COUNT_KEY = ConfigStrings.decode("");
     public static final String CLEAN_STEP_KEY = ConfigStrings.decode("");
-    public static final String CLEAN_COUNT_KEY = ConfigStrings.decode("");
+    public static final String GUIDE_PID_KEY = ConfigStrings.decode("");
 
     private final String PREF_NAME_KEY = ConfigStrings.decode("");
     private final String PREF_VERSION_KEY = ConfigStrings.decode("");
@@ -66,11 +66,11 @@ public class AppSettings extends BasePreferences implements HomeSettings, HomeSt
         return getInt(CLEAN_STEP_KEY, 0);
     }
 
-    public void setCleanCount(int count) {
-        putInt(CLEAN_COUNT_KEY, count);
+    public void setGuidePid(int pid) {
+        putInt(GUIDE_PID_KEY, pid);
     }
 
-    public int getCleanCount() {
-        return getInt(CLEAN_COUNT_KEY, 0);
+    public int getGuidePid() {
+        return getInt(GUIDE_PID_KEY, 0);
     }
 }

@@ -3,8 +3,8 @@ package com.special.home.state;
 import com.special.home.settings.AppSettings;
 
 /**
- * The clean step, clean count and guide flag that HomeActivity keeps, held by the home
- * AppSettings store.
+ * The clean step, the id of the process that showed the permission guide, and the guide flag
+ * that HomeActivity keeps, held by the home AppSettings store.
  */
 public interface HomeState {
 
@@ -14,11 +14,11 @@ public interface HomeState {
 
     int getCleanStep();
 
-    int getCleanCount();
+    int getGuidePid();
 
     void setCleanStep(int step);
 
-    void setCleanCount(int count);
+    void setGuidePid(int pid);
 
     void setGuideShown(boolean shown);
 }
